@@ -1,0 +1,31 @@
+package com.obnefen.upcyclingforum.ui.components
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+/**
+ * Drop-down composables
+ */
+internal object `ComposableSingletons$DropDownKt` {
+    // Full-size surface holding a single drop-down with sample items
+    val `lambda-1`: @Composable () -> Unit = {
+        val items = listOf("Milk", "Soda", "Chocolate")
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            content = {
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top,
+                    content = { DropDown(items = items, onItemSelected = {}, onSelectionChanged = {}) },
+                )
+            },
+        )
+    }
+}

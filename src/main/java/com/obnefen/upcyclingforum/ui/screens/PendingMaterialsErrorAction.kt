@@ -1,0 +1,21 @@
+package com.obnefen.upcyclingforum.ui.screens
+
+import androidx.navigation.NavController
+import com.obnefen.upcyclingforum.utils.invalidAccessToken
+import com.obnefen.upcyclingforum.viewmodel.PendingMaterialsViewModel
+
+private class PendingMaterialsErrorAction(
+    private val safeErr: String,
+    private val pendingMaterialsVM: PendingMaterialsViewModel,
+    private val navController: NavController,
+) {
+    suspend operator fun invoke() {
+        // Only an error equal to invalidAccessToken leads to logout; every other error goes to
+        // dispatchError instead.
+        if (safeErr == invalidAccessToken) {
+            pendingMaterialsVM.logout(navController)
+        } else {
+            pendingMaterialsVM.dispatchError()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+@file:JvmName("RotatePictureUseCaseKt")
+
+package com.obnefen.upcyclingforum.usecase
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun Bitmap.rotate(rotation: Float): Bitmap = withContext(Dispatchers.Default) {
+    val matrix = Matrix().apply {postRotate(rotation)}
+    val resized = Bitmap.createScaledBitmap(this@rotate, this@rotate.width, this@rotate.height, true)
+    // The result takes the rotated bounds, so rotating 100x50 by 90 degrees yields 50x100.
+    val rotated = Bitmap.createBitmap(resized, 0, 0, resized.width, resized.height, matrix, true)
+    resized.recycle()
+    return@withContext rotated
+}

@@ -1,0 +1,20 @@
+package com.obnefen.upcyclingforum.usecase.compressbitmap
+
+import android.graphics.Bitmap
+import android.net.Uri
+
+import com.obnefen.upcyclingforum.utils.Result
+
+/**
+ * Interface for the CompressBitmap UseCase.
+ */
+interface CompressBitmapUseCase {
+    /**
+     * Compresses a [Bitmap] with a given [quality] to a [Uri] using JPEG compression.
+     *
+     * The bitmap is first scaled with [ScaleBitmapUseCase].
+     *
+     * See [COMPRESSION_QUALITY] for the default value that this function uses.
+     */
+    suspend operator fun invoke(bitmap: Bitmap, quality: Int = COMPRESSION_QUALITY): Result<Uri>
+}

@@ -1,0 +1,8 @@
+package com.obnefen.upcyclingforum.usecase.isloggedin
+
+interface IsLoggedInUseCase {
+    /**
+     * Suspends, then answers whether a user session currently exists.
+     */
+    suspend operator fun invoke(): Boolean
+}

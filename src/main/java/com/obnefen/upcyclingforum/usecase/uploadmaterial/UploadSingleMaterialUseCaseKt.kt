@@ -1,0 +1,31 @@
+@file:JvmName("UploadSingleMaterialUseCaseKt")
+
+package com.obnefen.upcyclingforum.usecase.uploadmaterial
+
+import com.apollographql.apollo3.api.Optional
+import com.obnefen.upcyclingforum.database.model.MaterialEntity
+import com.obnefen.upcyclingforum.type.CreateMaterialInput
+
+fun MaterialEntity.asCreateMaterialInput() = CreateMaterialInput(
+    address = location.address.asOptional(),
+    available = materialAvailability.asOptional(),
+    city = location.city.asOptional(),
+    companyId = forCompanyId,
+    country = location.country.asOptional(),
+    dimensions = dimensions.asOptional(),
+    note = notes.asOptional(),
+    pictures = Optional.presentIfNotNull(imageUris.map { PictureUpload(it) }
+        .takeIf { it.isNotEmpty() }),
+    title = name,
+    zip = location.zipCode.asOptional()
+)
+
+/**
+ * Whitespace-only strings also become null.
+ */
+fun String.nullIfEmpty() = takeIf { it.isNotBlank() }
+
+/**
+ * Null or blank values become Optional.Absent, so those fields are left out of the input.
+ */
+fun String?.asOptional() = Optional.presentIfNotNull(this?.nullIfEmpty())
