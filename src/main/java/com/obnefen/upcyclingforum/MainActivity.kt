@@ -65,11 +65,11 @@ class MainActivity : ComponentActivity() {
                         }
                         true -> UpcyclingAppNavigation(
                             navController = navController,
-                            startRoute = "home",
+                            startDestination = "home",
                         )
                         false -> UpcyclingAppNavigation(
                             navController = navController,
-                            startRoute = "login",
+                            startDestination = "login",
                         )
                     }
                 }

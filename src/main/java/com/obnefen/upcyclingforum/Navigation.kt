@@ -36,13 +36,13 @@ fun UpcyclingAppNavigation(
             Routes.Login
         ) {
             val model = getViewModel<LoginViewModel>()
-            Login(loginViewModel = model, navController = navController)
+            Login(model = model, navController = navController)
         }
         composable(
             Routes.Home
         ) {
             val model = getViewModel<HomeViewModel>()
-            Home(homeViewModel = model, navController = navController)
+            Home(model = model, controller = navController)
         }
         composable(
             route = Routes.MaterialFlow,
@@ -62,7 +62,7 @@ fun UpcyclingAppNavigation(
                 }
             )
 
-            MaterialFlow(materialFlowViewModel = materialViewModel, navController = navController)
+            MaterialFlow(materialFVM = materialViewModel, navController = navController)
         }
 
         composable(
@@ -78,7 +78,7 @@ fun UpcyclingAppNavigation(
                 }
             )
 
-            PendingMaterials(materialsViewModel = pendingMaterialsViewModel, navController = navController)
+            PendingMaterials(pendingMaterialsVM = pendingMaterialsViewModel, navController = navController)
         }
     }
 }

@@ -8,9 +8,9 @@ interface LocationService {
     /**
      * The caller's token lets a pending location request be cancelled.
      */
-    suspend fun getLocationFromGPS(token: CancellationToken): Location
+    suspend fun getLocationFromGPS(token: CancellationToken?): Location?
     /**
      * Nullable, so callers must handle a location without an address.
      */
-    suspend fun getAddress(location: Location): Address?
+    suspend fun getAddress(location: Location?): Address?
 }

@@ -17,7 +17,7 @@ class LocationServiceImpl(
 ) : LocationService {
 
     // Cancellation and failure both resolve to a null location
-    override suspend fun getLocationFromGPS(token: CancellationToken): Location? = withContext(
+    override suspend fun getLocationFromGPS(token: CancellationToken?): Location? = withContext(
         Dispatchers.IO) {
         // The task ends exactly once as success, cancel or failure, so only one listener resumes
         // the continuation.

@@ -15,7 +15,7 @@ class AuthorizationHttpInterceptor(
     override suspend fun intercept(request: HttpRequest, chain: HttpInterceptorChain): HttpResponse {
         // No session gives a null token.
         val token = sessionManager.getCurrentSession()?.let { (_, token) ->
-            token.accessToken
+            token.value
         }
 
         // Without a token the request goes out unchanged rather than failing, so calls that need

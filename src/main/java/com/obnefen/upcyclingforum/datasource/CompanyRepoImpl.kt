@@ -31,7 +31,7 @@ class CompanyRepoImpl(private val apolloClient: ApolloClient): CompanyRepo {
                    // A missing profile or association list gives an empty list rather than a
                    // Failure. A missing company name becomes an empty string.
                    it.profile?.companyAssociations?.map {
-                   Company(id = it.company.id, name = it.company.name ?: "", url = it.company.companyLogoSmall)
+                   Company(id = it.company.id, name = it.company.name ?: "", companyLogoSmall = it.company.companyLogoSmall)
                }
                }
                .map { Result.Success(it.orEmpty()) }

@@ -51,7 +51,7 @@ import com.obnefen.upcyclingforum.usecase.uploadmaterial.UploadAllMaterialsUseCa
 import com.obnefen.upcyclingforum.usecase.uploadmaterial.UploadSingleMaterialUseCase
 import com.obnefen.upcyclingforum.usecase.uploadmaterial.UploadSingleMaterialUseCaseImpl
 import com.obnefen.upcyclingforum.utils.UnixTime
-import org.koin.core.module.module
+import org.koin.dsl.module
 
 /**
  * 60 * 5 = 300 seconds.
@@ -91,8 +91,8 @@ val useCasesModule = module {
     // be built.
     factory<LogInUseCase> {
         LogInUseCaseImpl(
-            storeTokenUseCase = get(),
-            authenticationRepo = get(),
+            storeToken = get(),
+            authRepo = get(),
         )
     }
     factory<LogOutUseCase> {
@@ -119,26 +119,26 @@ val useCasesModule = module {
     // age check happens when cached data is read, not when it is written.
     factory<GetCachedMaterialLocationUseCase> {
         GetCachedMaterialLocationUseCaseImpl(
-            sharedPreferences = get(),
-            cacheTimeInSeconds = expirationTime.seconds,
+            sharedPrefs = get(),
+            expirationTimeSeconds = expirationTime.seconds,
         )
     }
     factory<CacheMaterialLocationUseCase> {
         CacheMaterialLocationUseCaseImpl(
-            sharedPreferences = get(),
+            sharedPrefs = get(),
         )
     }
     factory<CacheAvailabilityUseCase> {
         CacheAvailabilityUseCaseImpl(
-            sharedPreferences = get(),
+            sharedPrefs = get(),
         )
     }
     // Shares the same expiry value as the cached material location, so both caches always use the
     // same lifetime.
     factory<GetCachedAvailabilityUseCase> {
         GetCachedAvailabilityUseCaseImpl(
-            sharedPreferences = get(),
-            cacheTimeInSeconds = expirationTime.seconds,
+            sharedPrefs = get(),
+            expirationTimeSeconds = expirationTime.seconds,
         )
     }
     factory<SaveMaterialUseCase> {
@@ -177,29 +177,29 @@ val useCasesModule = module {
     // affects uploads.
     factory<UploadSingleMaterialUseCase> {
         UploadSingleMaterialUseCaseImpl(
-            materialRepo = get(),
-            deleteMaterialUseCase = get(),
+            uploadMaterial = get(),
+            deleteMaterial = get(),
         )
     }
     // Depends on UploadSingleMaterialUseCase, which in turn depends on DeleteMaterialUseCase.
     // Resolving this pulls in that whole chain.
     factory<UploadAllMaterialsUseCase> {
         UploadAllMaterialsUseCaseImpl(
-            uploadSingleMaterialUseCase = get(),
+            uploadSingleMaterial = get(),
         )
     }
     // Depends on ScaleBitmapUseCase from this module; GetImageFromGalleryUseCase in turn depends
     // on this one.
     factory<CompressBitmapUseCase> {
         CompressBitmapUseCaseImpl(
-            scaleBitmapUseCase = get(),
+            scaleBitmap = get(),
             internalStorage = get(),
         )
     }
     factory<GetImageFromGalleryUseCase> {
         GetImageFromGalleryUseCaseImpl(
             internalStorage = get(),
-            compressBitmapUseCase = get(),
+            compressBitmap = get(),
         )
     }
     factory<RotatePictureUseCase> {
@@ -214,12 +214,12 @@ val useCasesModule = module {
     }
     factory<SelectCompanyUseCase> {
         SelectCompanyUseCaseImpl(
-            sharedPreferences = get(),
+            sharedPrefs = get(),
         )
     }
     factory<GetSelectedCompanyUseCase> {
         GetSelectedCompanyUseCaseImpl(
-            sharedPreferences = get(),
+            sharedPrefs = get(),
         )
     }
 }

@@ -14,6 +14,6 @@ class RotatePictureUseCaseImpl(
      * first.
      */
     override suspend fun invoke(picture: Uri, degrees: Float): Bitmap = withContext(Dispatchers.Default) {
-        internalStorage.getBitmap(picture).rotate(degrees)
+        internalStorage.getBitmap(picture)!!.rotate(degrees)
     }
 }

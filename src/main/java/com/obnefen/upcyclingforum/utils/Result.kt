@@ -7,14 +7,14 @@ sealed class Result<T>(open val value: T?) {
     /**
      * Result of a successful operation
      */
-    class Success<T> internal constructor(override val value: T) : Result<T>(value)
+    class Success<T> @PublishedApi internal constructor(override val value: T) : Result<T>(value)
 
     /**
      * Result of a failed operation
      * @param error The error client code
      * @param exception The exception object if any
      */
-    class Failure<T> internal constructor(val error: Error = unknownError, val exception: Throwable? = null) :
+    class Failure<T> @PublishedApi internal constructor(val error: Error = unknownError, val exception: Throwable? = null) :
         Result<T>(null)
 
     /**
@@ -37,9 +37,28 @@ sealed class Result<T>(open val value: T?) {
         }
 
     /**
-     * Runs lambda only for Success and returns this, so calls can be chained.
+     * A Failure is passed on unchanged; a Success is replaced by what mapper returns for its value.
      */
-    fun onSuccess(lambda: (T) -> Unit): Result<T> {
+    fun <R> flatMap(mapper: (T) -> Result<R>): Result<R> =
+        when (this) {
+            is Success -> mapper(this.value)
+            is Failure -> this as Result<R>
+        }
+
+    /**
+     * Like flatMap, with the value as the receiver of mapper; inline, so mapper may suspend.
+     */
+    inline infix fun <R> mapSuccess(mapper: T.() -> Result<R>): Result<R> =
+        when (this) {
+            is Success -> this.value.mapper()
+            is Failure -> Failure(error, exception)
+        }
+
+    /**
+     * Runs lambda only for Success and returns this, so calls can be chained. Inline, so the
+     * lambda may call suspend functions.
+     */
+    inline fun onSuccess(lambda: (T) -> Unit): Result<T> {
         if (this is Success) {
             lambda(this.value)
         }
@@ -58,6 +77,18 @@ sealed class Result<T>(open val value: T?) {
             lambda(error, exception)
         }
         return this
+    }
+
+    companion object {
+        /**
+         * An exception thrown by block becomes a Failure through defaultExceptionMapper.
+         */
+        inline fun <T> catching(block: () -> Result<T>): Result<T> =
+            try {
+                block()
+            } catch (e: Exception) {
+                Failure(defaultExceptionMapper(e), e)
+            }
     }
 
     override fun toString(): String {

@@ -76,3 +76,35 @@ fun <T> runSafely(defaultError: Error = unknownError, lambda: () -> T): Result<T
         Result.Failure(defaultError, t)
     }
 }
+
+/**
+ * Like map, with unknownError for any Throwable that mapper throws.
+ */
+fun <T, R> Result<T>.mapCatching(mapper: (T) -> R): Result<R> = map(unknownError, mapper)
+
+/**
+ * A kotlin.Result failure becomes a Failure with the Error that errorMapper gives for it.
+ */
+inline fun <T> kotlin.Result<T>.asResult(errorMapper: (Throwable) -> Error): Result<T> =
+    fold(
+        onSuccess = { Result.Success(it) },
+        onFailure = { Result.Failure(errorMapper(it), it) },
+    )
+
+/**
+ * Like runSafely, but inline so that block may suspend.
+ */
+inline fun <T> runCatchingResult(defaultError: Error = unknownError, block: () -> T): Result<T> =
+    try {
+        Result.Success(block())
+    } catch (t: Throwable) {
+        Result.Failure(defaultError, t)
+    }
+
+/**
+ * Maps a Success whose value is not null; a null value gives a Failure with unknownError.
+ */
+fun <T : Any, R> Result<T?>.map(mapper: (T) -> R): Result<R> =
+    flatMap { value ->
+        if (value == null) Result.Failure() else runSafely { mapper(value) }
+    }

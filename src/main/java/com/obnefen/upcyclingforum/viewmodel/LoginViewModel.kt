@@ -72,7 +72,7 @@ class LoginViewModel(
                         }
                     }
                 }.onFailure {
-                    Log.d("LoginViewModel::login::onFailure", it)
+                    Log.d("LoginViewModel::login::onFailure", it.errorType)
                     // A wrong-credentials failure goes to its own flow so the UI can show it apart
                     // from general errors.
                     val errorStateFlow =
@@ -84,7 +84,7 @@ class LoginViewModel(
                             error
                         }
 
-                    errorStateFlow.value = Error(it)
+                    errorStateFlow.value = Error(it.errorType)
                 }
         }
 

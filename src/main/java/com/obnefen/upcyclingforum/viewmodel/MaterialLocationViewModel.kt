@@ -75,8 +75,8 @@ class MaterialLocationViewModel(
      * "Main St, 12"; if both are null the result is "".
      */
     private fun mapAddressToLocationBuilder(address: Address) = MaterialLocation(
-        street = listOfNotNull(address.thoroughfare, address.subThoroughfare).joinToString(", "),
-        postalCode = address.postalCode,
+        address = listOfNotNull(address.thoroughfare, address.subThoroughfare).joinToString(", "),
+        zipCode = address.postalCode,
         city = listOfNotNull(address.subLocality, address.locality).joinToString(),
         country = address.countryName
     )

@@ -57,7 +57,7 @@ public object CreateMaterialInput_InputAdapter : Adapter<CreateMaterialInput> {
       }
       if (value.images is Optional.Present) {
         writer.name("images")
-        customScalarAdapters.responseAdapterFor<com.obnefen.upcyclingforum.type.Upload>(Upload.type).list().nullable().optional().toJson(writer, customScalarAdapters, value.images)
+        customScalarAdapters.responseAdapterFor<com.apollographql.apollo3.api.Upload>(Upload.type).nullable().list().nullable().optional().toJson(writer, customScalarAdapters, value.images)
       }
       writer.name("name")
       StringAdapter.toJson(writer, customScalarAdapters, value.name)

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 /**
  * Drop-down composables
  */
-internal object `ComposableSingletons$DropDownKt` {
+internal object ComposableSingletonsDropDownKt {
     // Full-size surface holding a single drop-down with sample items
     val `lambda-1`: @Composable () -> Unit = {
         val items = listOf("Milk", "Soda", "Chocolate")

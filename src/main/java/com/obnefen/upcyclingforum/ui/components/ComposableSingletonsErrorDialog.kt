@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 /**
  * Error dialog
  */
-internal object `ComposableSingletons$ErrorDialogKt` {
+internal object ComposableSingletonsErrorDialogKt {
     val `lambda-1`: @Composable () -> Unit = {}
 
     // Progress indicator sized to match the minimum button height

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Image loader
  */
-internal object `ComposableSingletons$ImageKt` {
+internal object ComposableSingletonsImageKt {
     /**
      * Default-sized indeterminate spinner, used as animated visibility content.
      */

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Toolbar
  */
-internal object `ComposableSingletons$ToolbarKt` {
+internal object ComposableSingletonsToolbarKt {
     val `lambda-1`: @Composable () -> Unit = {}
 
     val `lambda-2`: @Composable () -> Unit = {}

@@ -37,7 +37,7 @@ fun <T> DropDown(
     value: T? = null,
     items: List<T> = emptyList(),
     labelOf: (T) -> String,
-    notSelected: String = stringResource(coil.compose.base.R.string.not_selected),
+    notSelected: String = stringResource(R.string.not_selected),
     onClick: (T) -> Unit,
 ) {
     // Open state is local and remembered across recompositions only; selection lives with the

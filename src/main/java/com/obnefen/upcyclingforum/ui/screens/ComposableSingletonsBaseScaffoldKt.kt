@@ -2,7 +2,7 @@ package com.obnefen.upcyclingforum.ui.screens
 
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$BaseScaffoldKt` {
+internal object ComposableSingletonsBaseScaffoldKt {
     /**
      * Draws nothing, so any slot given this lambda stays empty.
      */

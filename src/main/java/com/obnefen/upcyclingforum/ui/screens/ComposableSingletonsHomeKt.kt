@@ -15,7 +15,7 @@ import com.obnefen.upcyclingforum.ui.components.Toolbar
  * Each property holds one fixed lambda that captures nothing, so the same instance is reused
  * wherever it is passed.
  */
-internal object `ComposableSingletons$HomeKt` {
+internal object ComposableSingletonsHomeKt {
     internal var lambda_1: @Composable () -> Unit = {
         Toolbar(title = stringResource(R.string.mainViewTitle))
     }

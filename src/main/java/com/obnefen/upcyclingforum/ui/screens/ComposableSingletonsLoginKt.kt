@@ -16,7 +16,7 @@ import com.obnefen.upcyclingforum.R
 import com.obnefen.upcyclingforum.ui.theme.Body1
 import com.obnefen.upcyclingforum.ui.theme.Spacing
 
-internal object `ComposableSingletons$LoginKt` {
+internal object ComposableSingletonsLoginKt {
     /**
      * The message takes 80% of the available width and is centered. The Spacer then adds
      * Spacing.lg of height below it.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.obnefen.upcyclingforum.R
 
-internal object `ComposableSingletons$PendingMaterialsKt` {
+internal object ComposableSingletonsPendingMaterialsKt {
     /**
      * Always renders the same fakeMaterial sample with true as the second argument.
      */

@@ -185,3 +185,13 @@ fun ErrorText(
         textAlign = textAlign
     )
 }
+
+@Composable
+fun Caption(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified) {
+    Text(
+        text = text,
+        modifier = modifier,
+        color = color,
+        style = MaterialTheme.typography.caption
+    )
+}

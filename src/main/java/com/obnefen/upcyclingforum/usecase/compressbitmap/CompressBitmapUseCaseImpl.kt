@@ -11,7 +11,7 @@ import androidx.core.net.toUri
 import com.obnefen.upcyclingforum.android.InternalStorage
 import com.obnefen.upcyclingforum.usecase.scalebitmap.ScaleBitmapUseCase
 import com.obnefen.upcyclingforum.utils.Result
-import com.obnefen.upcyclingforum.utils.getUnknownError
+import com.obnefen.upcyclingforum.utils.unknownError
 
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -43,7 +43,7 @@ class CompressBitmapUseCaseImpl(
             // Scaling runs outside runCatching, so its exceptions reach the caller instead of
             // becoming a Failure.
             val scaledBitmap = scaleBitmap(bitmap)
-            val errorMessage = getUnknownError()
+            val errorMessage = unknownError
             runCatching {
 
                 val file = internalStorage.newFile()
@@ -65,7 +65,7 @@ class CompressBitmapUseCaseImpl(
             }
                 .fold(
                     onSuccess = { Result.Success(it) },
-                    onFailure = { Result.Failure(errorMessage, it, null) },
+                    onFailure = { Result.Failure(errorMessage, it) },
                 )
         }
     }

@@ -8,5 +8,5 @@ interface DecodeLocationUseCase {
     /**
      * Null means no address was resolved for the location.
      */
-    suspend operator fun invoke(loc: Location): Address?
+    suspend operator fun invoke(loc: Location?): Address?
 }

@@ -12,7 +12,7 @@ class DecodeLocationUseCaseImpl(
     /**
      * Delegates directly on the caller's dispatcher; no context switch happens here.
      */
-    override suspend operator fun invoke(loc: Location): Address? {
+    override suspend operator fun invoke(loc: Location?): Address? {
         return locationService.getAddress(loc)
     }
 }

@@ -7,5 +7,5 @@ interface GetImageFromGalleryUseCase {
     /**
      * Accepts a null uri and passes it on to storage unchanged.
      */
-    suspend operator fun invoke(uri: Uri?): Result<Uri>
+    suspend operator fun invoke(uri: Uri): Result<Uri>
 }

@@ -14,7 +14,7 @@ class GetImageFromGalleryUseCaseImpl(
     /**
      * Loading and compressing run on Dispatchers.IO, off the caller's thread.
      */
-    override suspend operator fun invoke(uri: Uri?): Result<Uri>
+    override suspend operator fun invoke(uri: Uri): Result<Uri>
     = withContext(Dispatchers.IO) {
         internalStorage.getPictureFromGallery(uri).let { image ->
             compressBitmap(image).also {

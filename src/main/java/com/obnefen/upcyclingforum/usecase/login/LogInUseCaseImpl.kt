@@ -6,7 +6,6 @@ import com.obnefen.upcyclingforum.models.AccessToken
 import com.obnefen.upcyclingforum.usecase.storetoken.StoreTokenUseCase
 import com.obnefen.upcyclingforum.utils.Result
 import com.obnefen.upcyclingforum.utils.mapCatching
-import com.obnefen.upcyclingforum.utils.onSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

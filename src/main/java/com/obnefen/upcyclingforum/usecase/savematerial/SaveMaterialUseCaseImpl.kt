@@ -10,13 +10,13 @@ class SaveMaterialUseCaseImpl(
 ) : SaveMaterialUseCase {
 
     override suspend fun invoke(materialEntity: MaterialEntity) {
-        val storedMaterialEntity = materialDao.getMaterialById(id = materialEntity.id)
+        val storedMaterialEntity = materialDao.getMaterialById(materialId = materialEntity.id)
         // Only the current value of the flow is read; null means no row with this id exists.
         if (storedMaterialEntity.first() == null) {
             materialDao.addMaterial(material = materialEntity)
         } else {
             // Only updates get a fresh updatedAt, in seconds; inserts keep the given value.
-            val materialToSave = materialEntity.copy(updatedAt = UnixTime.now().seconds)
+            val materialToSave = materialEntity.copy(__updatedAt = UnixTime.now().seconds)
             materialDao.updateMaterial(material = materialToSave)
         }
     }

@@ -26,7 +26,7 @@ class SavePictureUseCaseImpl(
                 result.isSuccess -> Result.Success(result.getOrThrow())
                 // Every exception maps to the generic unknownError message, keeping the exception
                 // itself.
-                result.isFailure -> Result.Failure(defaultErrorMessage, result.exceptionOrNull(), null)
+                result.isFailure -> Result.Failure(defaultErrorMessage, result.exceptionOrNull())
                 else -> error("")
             }
         }

@@ -1,5 +1,6 @@
 package com.obnefen.upcyclingforum.usecase.storetoken
 
+import com.obnefen.upcyclingforum.models.AccessToken
 import com.obnefen.upcyclingforum.authentication.SessionManager
 
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +11,7 @@ class StoreTokenUseCaseImpl(
 ) : StoreTokenUseCase {
     override suspend operator fun invoke(
         email: String,
-        token: String,
+        token: AccessToken,
     ) {
         // Runs the session write on the IO dispatcher rather than the caller's thread.
         withContext(Dispatchers.IO) {

@@ -8,15 +8,15 @@ import com.obnefen.upcyclingforum.type.CreateMaterialInput
 
 fun MaterialEntity.asCreateMaterialInput() = CreateMaterialInput(
     address = location.address.asOptional(),
-    available = materialAvailability.asOptional(),
+    availability = materialAvailability.asOptional(),
     city = location.city.asOptional(),
     companyId = forCompanyId,
     country = location.country.asOptional(),
     dimensions = dimensions.asOptional(),
-    note = notes.asOptional(),
-    pictures = Optional.presentIfNotNull(imageUris.map { PictureUpload(it) }
+    generalNotes = notes.asOptional(),
+    images = Optional.presentIfNotNull(imageUris.map { PictureUpload(it) }
         .takeIf { it.isNotEmpty() }),
-    title = name,
+    name = name,
     zip = location.zipCode.asOptional()
 )
 

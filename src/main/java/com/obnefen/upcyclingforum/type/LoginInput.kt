@@ -1,0 +1,6 @@
+package com.obnefen.upcyclingforum.type
+
+data class LoginInput(
+  val email: String,
+  val password: String,
+)
