@@ -37,9 +37,7 @@ fun PreviewImage(
         modifier = modifier,
         contentAlignment = Alignment.Center
     ) {
-        AnimatedVisibility(visible = loading) {
-
-        }
+        AnimatedVisibility(visible = loading, content = ComposableSingletonsImageKt.`lambda-1`)
         // A null description marks the image as decorative for accessibility.
         Image(
             painter = painter,

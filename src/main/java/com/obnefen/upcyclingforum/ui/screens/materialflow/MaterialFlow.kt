@@ -80,11 +80,11 @@ fun MaterialFlow(materialFVM: MaterialFlowViewModel, navController: NavControlle
     BackHandler(enabled = true, onBack = manageFlowStepNavigation)
 
     BaseScaffold(
-        topAppBar = {
+        topBar = {
             Toolbar(
                 title = stringResource(currentStep.value.getTitle(materialFVM.alreadyCreated)),
-                backButton = {
-                    BackButton(action = manageFlowStepNavigation)
+                viewOnLeft = {
+                    BackButton(onClick = manageFlowStepNavigation)
                 }
             )
         },
@@ -126,11 +126,11 @@ fun MaterialFlow(materialFVM: MaterialFlowViewModel, navController: NavControlle
     if (showCancelDialogState.value) {
         ErrorDialog(
             title = stringResource(R.string.genericCancelInput),
-            collection = stringResource(R.string.cancelFlowAlertMessage),
-            confirmText = stringResource(R.string.confirmAlertConfirmInput),
-            confirmInput = stringResource(R.string.declineAlertConfirmInput),
-            onDecline = { setCancelDialogState(false) },
-            onConfirm = {
+            message = stringResource(R.string.cancelFlowAlertMessage),
+            positiveText = stringResource(R.string.confirmAlertConfirmInput),
+            negativeText = stringResource(R.string.declineAlertConfirmInput),
+            onNegativeClick = { setCancelDialogState(false) },
+            onPositiveClick = {
                 if (!materialFVM.alreadyCreated) {
                     // Pictures are cleared only for a material not already created, so cancelling
                     // an edit leaves existing pictures alone.

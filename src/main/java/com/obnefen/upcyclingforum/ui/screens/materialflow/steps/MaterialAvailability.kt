@@ -11,16 +11,16 @@ fun MaterialAvailability(
     materialBuilder: MaterialBuilder
 ) {
     val materialAvailability = materialBuilder.materialAvailability
-    // Edits are written into the same holder passed as initialValue, and validate rereads
+    // Edits are written into the same holder passed as state, and isValidState rereads
     // materialBuilder.validAvailability on every call instead of capturing it once.
     MaterialFlowBaseComponent(
         materialFVM = materialFVM,
-        initialValue = materialAvailability,
-        onValueChange = { new -> materialAvailability.value = new },
-        validate = { materialBuilder.validAvailability },
-        labelId = R.string.addAvailabilityViewLabel,
-        titleId = R.string.addAvailabilityViewHeadline,
-        descriptionId = R.string.addAvailabilityViewDescription,
-        placeholderId = R.string.addAvailabilityViewAvailabilityFieldPlaceholder
+        state = materialAvailability,
+        onStateValueChanged = { new -> materialAvailability.value = new },
+        isValidState = { materialBuilder.validAvailability },
+        label = R.string.addAvailabilityViewLabel,
+        topDescription = R.string.addAvailabilityViewHeadline,
+        bottomDescription = R.string.addAvailabilityViewDescription,
+        placeholder = R.string.addAvailabilityViewAvailabilityFieldPlaceholder
     )
 }

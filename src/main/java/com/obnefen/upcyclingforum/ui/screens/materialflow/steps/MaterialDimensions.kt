@@ -11,16 +11,16 @@ fun MaterialDimensions(
     materialBuilder: MaterialBuilder
 ) {
     val dimensions = materialBuilder.dimensions
-    // dimensions is both initialValue and the write target of onValueChange, and validate is a
+    // dimensions is both state and the write target of onStateValueChanged, and isValidState is a
     // lambda, so validDimensions is read fresh each time it runs.
     MaterialFlowBaseComponent(
         materialFVM = materialFVM,
-        initialValue = dimensions,
-        onValueChange = { new -> dimensions.value = new },
-        validate = { materialBuilder.validDimensions },
-        labelId = R.string.addDimensionsViewLabel,
-        titleId = R.string.addDimensionsViewHeadline,
-        descriptionId = R.string.addDimensionsViewDescription,
-        placeholderId = R.string.addDimensionsViewDimensionsFieldPlaceholder,
+        state = dimensions,
+        onStateValueChanged = { new -> dimensions.value = new },
+        isValidState = { materialBuilder.validDimensions },
+        label = R.string.addDimensionsViewLabel,
+        topDescription = R.string.addDimensionsViewHeadline,
+        bottomDescription = R.string.addDimensionsViewDescription,
+        placeholder = R.string.addDimensionsViewDimensionsFieldPlaceholder,
     )
 }

@@ -89,9 +89,9 @@ fun MaterialFlowBaseComponent(
             TextArea(
                 modifier = Modifier.heightIn(min = 200.dp, max = 300.dp),
                 label = labelText,
-                text = value,
+                value = value,
                 placeholder = placeholderText,
-                onValueChanged = onStateValueChanged
+                onValueChange = onStateValueChanged
             )
 
             Spacer(modifier = Modifier.size(Spacing.lg))
@@ -138,7 +138,7 @@ fun MaterialFlowBaseComponent(
                     contentAlignment = Alignment.Center
                 ) {
                     // While onNext runs, a progress indicator replaces the next button
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = isLoading
                     ) {
                         CircularProgressIndicator(

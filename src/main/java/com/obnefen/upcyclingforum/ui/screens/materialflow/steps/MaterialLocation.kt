@@ -32,6 +32,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.google.accompanist.insets.navigationBarsHeight
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import com.obnefen.upcyclingforum.R
 import com.obnefen.upcyclingforum.database.model.MaterialLocation
@@ -65,6 +66,7 @@ fun setLocationFromAddress(builderLocation: MaterialLocationBuilder, location: M
     builderLocation.country.value = location.country
 }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun MaterialLocation(
     materialFVM: MaterialFlowViewModel,
@@ -125,7 +127,7 @@ fun MaterialLocation(
 
             TextField(
                 label = stringResource(R.string.addLocationViewAddressLabel),
-                text = address.value,
+                value = address.value,
                 onValueChange = { address.value = it }
             )
 
@@ -133,7 +135,7 @@ fun MaterialLocation(
 
             TextField(
                 label = stringResource(R.string.addLocationViewCityLabel),
-                text = city.value,
+                value = city.value,
                 onValueChange = { city.value = it }
             )
 
@@ -141,7 +143,7 @@ fun MaterialLocation(
 
             TextField(
                 label = stringResource(R.string.addLocationViewZipLabel),
-                text = zipCode.value,
+                value = zipCode.value,
                 onValueChange = { zipCode.value = it }
             )
 
@@ -149,7 +151,7 @@ fun MaterialLocation(
 
             TextField(
                 label = stringResource(R.string.addLocationViewCountryLabel),
-                text = country.value,
+                value = country.value,
                 onValueChange = { country.value = it }
             )
 
@@ -216,7 +218,7 @@ fun MaterialLocation(
                     modifier = Modifier.weight(1f).fillMaxHeight(),
                     contentAlignment = Alignment.Center
                 ) {
-                    AnimatedVisibility(isSaving) {
+                    androidx.compose.animation.AnimatedVisibility(isSaving) {
                         ProgressBar(
                             backgroundColor = MaterialTheme.colors.secondaryVariant,
                             indicatorSize = Size.md
@@ -236,7 +238,7 @@ fun MaterialLocation(
                                     // here with their input kept.
                                     val saved = model.saveMaterial(materialBuilder)
 
-                                    if (saved) navController.navigateToHome()
+                                    if (saved) navigateToHome(navController)
                                     else context.toast(R.string.errorAlertTitle)
                                 }
                             }

@@ -87,9 +87,9 @@ internal fun materialLocationPreview() {
     val viewModel = getViewModel<MaterialFlowViewModel>()
     val materialBuilder = MaterialBuilder.empty("fake@fake.com", "123")
     MaterialLocation(
-        viewModel = viewModel,
+        materialFVM = viewModel,
         materialBuilder = materialBuilder,
         navController = rememberNavController(),
-        locationProvider = getViewModel<MaterialLocationViewModel>()
+        model = getViewModel<MaterialLocationViewModel>()
     )
 }

@@ -93,9 +93,9 @@ fun MaterialName(materialFVM: MaterialFlowViewModel, materialBuilder: MaterialBu
                 // Stays disabled while materialBuilder.validName is false, so navigateToNextStep
                 // is never reached with an invalid name.
                 PrimaryButton(
-                    text = { Text(text = "${stringResource(R.string.button_next_step_text)}") },
+                    content = { Text(text = "${stringResource(R.string.button_next_step_text)}") },
                     onClick = { materialFVM.navigateToNextStep() },
-                    isEnabled = materialBuilder.validName,
+                    enabled = materialBuilder.validName,
                     modifier = Modifier.weight(1f)
                 )
             }

@@ -32,5 +32,5 @@ internal fun materialNamePreview() {
     }
     // The builder starts empty for the given email and id.
     val materialBuilder = MaterialBuilder.empty("fake@fake.com", "213")
-    MaterialName(viewModel = viewModel, materialBuilder = materialBuilder)
+    MaterialName(materialFVM = viewModel, materialBuilder = materialBuilder)
 }

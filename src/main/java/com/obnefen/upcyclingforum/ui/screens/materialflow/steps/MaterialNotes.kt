@@ -15,12 +15,12 @@ fun MaterialNotes(
     // string serves as the title instead.
     MaterialFlowBaseComponent(
         materialFVM = materialFVM,
-        initialValue = notes,
-        onValueChange = { new -> notes.value = new },
-        validate = { materialBuilder.validNotes },
-        labelId = R.string.addDescriptionViewLabel,
-        titleId = R.string.addDescriptionViewDescription,
-        descriptionId = null,
-        placeholderId = null,
+        state = notes,
+        onStateValueChanged = { new -> notes.value = new },
+        isValidState = { materialBuilder.validNotes },
+        label = R.string.addDescriptionViewLabel,
+        topDescription = R.string.addDescriptionViewDescription,
+        bottomDescription = null,
+        placeholder = null,
     )
 }

@@ -79,13 +79,13 @@ fun MaterialPicturePreview(
                 RoundButton(
                     R.drawable.rotate_left,
                     Modifier.size(42.dp),
-                    background = MaterialTheme.colors.primary,
+                    backgroundColor = MaterialTheme.colors.primary,
                     onClick = onRotateLeft,
                 )
                 RoundButton(
                     R.drawable.rotate_right,
                     Modifier.size(42.dp),
-                    background = MaterialTheme.colors.primary,
+                    backgroundColor = MaterialTheme.colors.primary,
                     onClick = onRotateRight,
                 )
             }
@@ -95,7 +95,7 @@ fun MaterialPicturePreview(
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                 // The spinner and the button column share one Box, so the centered spinner draws
                 // over the hidden buttons instead of pushing them down.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     isLoadingState.value,
                     enter = fadeIn(),
                     exit = fadeOut(),
@@ -109,7 +109,7 @@ fun MaterialPicturePreview(
                     // Alpha 0 hides the buttons during processing but keeps their layout space, so
                     // the Box stays the same size while the spinner shows.
                     PrimaryButton(
-                        text = { Text(text = "DELETE") },
+                        content = { Text(text = "DELETE") },
                         modifier = Modifier
                             .fillMaxWidth()
                             .alpha(if (isLoadingState.value) 0f else 1f),
@@ -121,7 +121,7 @@ fun MaterialPicturePreview(
                             .alpha(if (isLoadingState.value) 0f else 1f)
                     )
                     PrimaryButton(
-                        text = { Text(text = "KEEP") },
+                        content = { Text(text = "KEEP") },
                         modifier = Modifier
                             .fillMaxWidth()
                             .alpha(if (isLoadingState.value) 0f else 1f),

@@ -80,7 +80,7 @@ fun MaterialPicturePreviewDialog(
               usePlatformDefaultWidth = false))
   {
     MaterialPicturePreview(
-        previewVM = materialPreviewVM,
+        materialPreviewVM = materialPreviewVM,
         onKeepPictureClick = onKeepPictureClick,
         onDeletePictureClick = onDeletePictureClick,
         onRotateLeft = onRotateLeft,
@@ -179,7 +179,7 @@ fun MaterialPictures(
       ) {
         // A null entry is an empty slot that shows the placeholder drawable and ignores taps.
         imageUris.value.forEachIndexed { index, uri ->
-          PreviewImage(uri = uri ?: R.drawable.materialplaceholder,
+          PreviewImage(data = uri ?: R.drawable.materialplaceholder,
               modifier = Modifier
                   .size(100.dp)
                   .clip(MaterialTheme.shapes.small)
@@ -216,7 +216,7 @@ fun MaterialPictures(
             cameraLauncher.launch(uri)
             } },
             enabled = materialBuilder.canAddMorePictures(),
-            text = {
+            content = {
               Text(text = stringResource(id = R.string.addPicturePhone))
             })
       Spacer(modifier = Modifier.height(Spacing.lg))
@@ -226,7 +226,7 @@ fun MaterialPictures(
                 .fillMaxWidth(0.7f),
         onClick = { galleryLauncher.launch("image/*") },
             enabled = materialBuilder.canAddMorePictures(),
-        text = {
+        content = {
           Text(text = stringResource(id = R.string.addPictureGallery)) })
     }
     }
@@ -249,7 +249,7 @@ fun MaterialPictures(
         OutlinedButton(
             modifier = Modifier.weight(1f),
             onClick = { materialFVM.navigateToPreviousStep() },
-            text = {
+            content = {
               Text(text = "Back")
             }
         )
@@ -258,7 +258,7 @@ fun MaterialPictures(
             modifier = Modifier.weight(1f),
             onClick = { materialFVM.navigateToNextStep() },
             enabled = materialBuilder.validImageUris,
-            text = {
+            content = {
               Text(text = "Next")
             }
         )

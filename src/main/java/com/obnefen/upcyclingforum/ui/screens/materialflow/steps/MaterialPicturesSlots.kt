@@ -46,7 +46,7 @@ internal fun picturesFlowPreview() {
             // Null entries fall back to the placeholder drawable. Clip runs before border, so the
             // 2 dp border is cut to the theme's small shape.
             PreviewImage(
-                img = picture ?: R.drawable.materialplaceholder,
+                data = picture ?: R.drawable.materialplaceholder,
                 modifier = Modifier
                     .size(100.dp)
                     .clip(MaterialTheme.shapes.small)

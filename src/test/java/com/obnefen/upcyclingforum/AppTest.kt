@@ -1,0 +1,70 @@
+package com.obnefen.upcyclingforum
+
+import android.app.Application
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.obnefen.upcyclingforum.usecase.login.LogInUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.api.ApiServer
+
+/**
+ * Runs the app as Android does (UpcyclingApp, then MainActivity) against the API stand-in on
+ * 127.0.0.1:4000, where the LOCAL config points.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    fun str(id: Int, vararg args: Any): String = app.getString(id, *args)
+
+    inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /** Logs in through the app's own use case, which stores the session. */
+    fun logIn(email: String = ANNA, password: String = ANNA_PASSWORD) {
+        runBlocking { koin<LogInUseCase>()(email, password) }
+    }
+
+    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+
+    fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(TIMEOUT) {
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @After
+    fun stopApp() {
+        // Every test gets a new UpcyclingApp, whose onCreate starts Koin again.
+        stopKoin()
+        ApiServer.reset()
+    }
+
+    companion object {
+        const val ANNA = "anna@example.com"
+        const val ANNA_PASSWORD = "anna-secret-1"
+        const val TIMEOUT = 10_000L
+
+        @BeforeClass
+        @JvmStatic
+        fun startApi() {
+            ApiServer.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopApi() {
+            ApiServer.stop()
+        }
+    }
+}
