@@ -23,7 +23,7 @@ internal object ComposableSingletonsDropDownKt {
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top,
-                    content = { DropDown(items = items, onItemSelected = {}, onSelectionChanged = {}) },
+                    content = { DropDown(items = items, onClick = {}, labelOf = { it }) },
                 )
             },
         )

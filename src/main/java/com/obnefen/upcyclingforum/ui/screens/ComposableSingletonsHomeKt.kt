@@ -1,6 +1,7 @@
 package com.obnefen.upcyclingforum.ui.screens
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
@@ -56,6 +57,7 @@ internal object ComposableSingletonsHomeKt {
     /**
      * Calls Home with no arguments, so it relies entirely on Home's defaults.
      */
+    @ExperimentalAnimationApi
     internal var lambda_6: @Composable () -> Unit = {
         Home()
     }

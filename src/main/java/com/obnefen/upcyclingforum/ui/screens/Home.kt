@@ -101,7 +101,7 @@ fun Home(
     // Starts empty, so the dropdown stays hidden until the first list of companies arrives.
     val companyList by remember(model) { model.companies }.collectAsState(emptyList())
 
-    val materialCount by remember(model) { model.pendingMaterialCount }.collectAsState(0)
+    val materialCount = remember(model) { model.pendingMaterialCount }.collectAsState(0)
     // Falls back to the bundled favicon when no company is selected or the selected one has no
     // small logo.
     val companySmallLogo = (selectedCompany?.companyLogoSmall ?: R.drawable.ic_favicon).let {
@@ -122,9 +122,7 @@ fun Home(
 
 
 
-    BaseScaffold(snackBarProvider = { _ ->
-
-    }) {
+    BaseScaffold(topBar = ComposableSingletonsHomeKt.lambda_1) {
 
 
         // The dialog is shown for as long as an error is held. Dismissing it triggers the retry
@@ -133,19 +131,19 @@ fun Home(
             ErrorDialog(
                 title = it.errorTitle.asLocalizedString(),
                 message = it.errorMessage.asLocalizedString(),
-                dismiss = R.string.retry.asLocalizedString(),
-                onDismiss = retryError(
-                    error = it,
-                    model = model,
-                    controller = controller
-                )
+                positiveText = R.string.retry.asLocalizedString(),
+                onPositiveClick = HomeAuthCheck(
+                    safeErr = it.errorType,
+                    homeViewModel = model,
+                    navController = controller
+                )::invoke
             )
         }
 
         // The dialog's visibility is driven by helpMenuState. The help button and the dismiss
         // request both go through the same setter.
-        MenuDialog(state = helpMenuState, onDismissRequest = setHelpMenuState) {
-            this.homeMenuContent(model)
+        MenuDialog(state = helpMenuState, setState = setHelpMenuState) {
+            HomeContactButtons(model)
         }
 
         Box(
@@ -177,27 +175,28 @@ fun Home(
                 // with the dropdown.
                 Box(modifier = Modifier.height(52.dp), contentAlignment = Alignment.Center) {
 
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = companyList.isEmpty(),
                         enter = fadeIn(),
                         exit = fadeOut()
                     ) {
+                        ComposableSingletonsHomeKt.lambda_2(this)
                     }
 
                     // The dropdown is only shown with at least one option, so it never opens on an
                     // empty list.
                     if (companyList.isNotEmpty())
                         DropDown(
-                            labelColor = MaterialTheme.colors.onBackground,
+                            color = MaterialTheme.colors.onBackground,
                             value = selectedCompany,
-                            options = companyList,
-                            getLabel = dropDownItemLabel,
-                            selectOption = selectCompany(model),
+                            items = companyList,
+                            labelOf = CompanyName,
+                            onClick = CompanySelection(model),
                         )
                 }
                 // The material buttons appear only once a company is selected.
                 AnimatedVisibility(visible = showMaterialButtons) {
-                    materialButtons(model, controller, materialCount)
+                    HomeAnimatedContent(model, controller, materialCount)
                 }
 
                 Spacer(modifier = Modifier.height(Spacing.md))
@@ -211,23 +210,23 @@ fun Home(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     OutlinedButton(
-                        onClick = remember(setHelpMenuState) { helpMenuClick(setHelpMenuState) },
+                        onClick = remember(setHelpMenuState) { HelpMenuOpener(setHelpMenuState) },
                         modifier = Modifier
                             .padding(Spacing.sm)
                             .fillMaxWidth(0.7f)
                     )
                     {
-
+                        ComposableSingletonsHomeKt.lambda_4(this)
                     }
 
                     OutlinedButton(
-                        onClick = accountButtonClick(model, controller),
+                        onClick = LogoutAction(model, controller),
                         modifier = Modifier
                             .padding(Spacing.sm)
                             .fillMaxWidth(0.7f)
                     )
                     {
-
+                        ComposableSingletonsHomeKt.lambda_5(this)
                     }
 
                     Spacer(modifier = Modifier.height(Spacing.lg))
@@ -240,7 +239,7 @@ fun Home(
             Column(
                 modifier = Modifier
                     .align(Alignment.BottomStart)
-                    .navBarPadding(bottom = true, left = true, right = true),
+                    .let { NavigationBarPaddingModifier(start = true, end = true, bottom = true)(it) },
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -259,7 +258,7 @@ fun Home(
 @Composable
 fun HomePreview() {
     UpcyclingForumMaterialUploaderTheme {
-
+        ComposableSingletonsHomeKt.lambda_6()
 
     }
 }

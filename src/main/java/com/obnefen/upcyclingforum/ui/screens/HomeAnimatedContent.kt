@@ -7,10 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material.ButtonDefaults
-import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
@@ -46,9 +43,7 @@ internal fun AnimatedVisibilityScope.HomeAnimatedContent(
         // button is 252dp.
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(0.7f),
-            onClick = {
-                homeViewModel.uploadMaterialClick(navController)
-            },
+            onClick = NewMaterialNavigation(homeViewModel, navController),
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = MaterialTheme.upcyclingColors.upcyclingMaterial,
                 contentColor = MaterialTheme.upcyclingColors.onUpcyclingMaterial,
@@ -59,17 +54,7 @@ internal fun AnimatedVisibilityScope.HomeAnimatedContent(
                     alpha = 0.4f
                 )
             ),
-            content = {
-                PrimaryButtonLabel(
-                    text = "Upload material",
-                    icon = {
-                        Icon(
-                            imageVector = Icons.Default.KeyboardArrowRight,
-                            contentDescription = null
-                        )
-                    }
-                )
-            }
+            content = ComposableSingletonsHomeKt.lambda_3
         )
         Spacer(
             modifier = Modifier.height(Spacing.lg)
@@ -79,10 +64,8 @@ internal fun AnimatedVisibilityScope.HomeAnimatedContent(
         // drops to 40%, so the button stays in place but faded.
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(0.7f),
-            onClick = {
-                homeViewModel.createPostClick(navController)
-            },
-            // Posting requires at least one material
+            onClick = PendingMaterialsNavigation(homeViewModel, navController),
+            // Browsing requires at least one pending material
             enabled = materialCount.value > 0,
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = MaterialTheme.upcyclingColors.upcyclingMaterial,
@@ -94,17 +77,7 @@ internal fun AnimatedVisibilityScope.HomeAnimatedContent(
                     alpha = 0.4f
                 )
             ),
-            content = {
-                PrimaryButtonLabel(
-                    text = "Create post",
-                    icon = {
-                        Icon(
-                            imageVector = Icons.Default.KeyboardArrowRight,
-                            contentDescription = null
-                        )
-                    }
-                )
-            }
+            content = { BrowseMaterialsLabel(materialCount) }
         )
     }
 }

@@ -12,6 +12,6 @@ class HomeAuthCheck(
     suspend operator fun invoke() {
         // Only an exact match with invalidAccessToken logs out; any other error, or null,
         // refetches companies.
-        if (safeErr == invalidAccessToken) homeViewModel.logout(navController) else homeViewModel.refetchCompanies()
+        if (safeErr == invalidAccessToken.errorType) homeViewModel.logout(navController) else homeViewModel.refetchCompanies()
     }
 }

@@ -62,7 +62,7 @@ fun LoginForm(modifier: Modifier = Modifier, loginViewModel: LoginViewModel) {
                 ErrorText(
                     it.errorMessage.asLocalizedString(),
                     Modifier.padding(bottom = Spacing.md),
-                    align = TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
             }
         }
@@ -73,14 +73,14 @@ fun LoginForm(modifier: Modifier = Modifier, loginViewModel: LoginViewModel) {
             placeholder = stringResource(id = R.string.loginViewUsernameField),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next),
-            onChange = {
+            onValueChange = {
                 loginViewModel.email = it
             })
 
         PasswordField(label = stringResource(id = R.string.loginViewPasswordField),
             value = loginViewModel.password,
             placeholder = stringResource(id = R.string.loginViewPasswordField),
-            onChange = { loginViewModel.password = it })
+            onValueChange = { loginViewModel.password = it })
 
     }
 }
@@ -118,7 +118,7 @@ fun Login(
         ErrorDialog(
             title = error.errorTitle.asLocalizedString(),
             message = error.errorMessage.asLocalizedString(),
-            onDismiss = { model.error.value = null })
+            onPositiveClick = { model.error.value = null })
     }
 
     BaseScaffold {
@@ -139,7 +139,7 @@ fun Login(
             )
 
             AnimatedVisibility(visible = showMessage, content = {
-                Spacer(Modifier.height(Spacing.lg))
+                ComposableSingletonsLoginKt.lambda_1(this)
             })
 
             AnimatedVisibility(visible = showForm, content = {
