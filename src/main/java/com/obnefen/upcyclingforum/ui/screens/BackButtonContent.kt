@@ -12,6 +12,6 @@ internal class BackButtonContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        BackButton(onNavigateBack = PopBackStackAction(navController))
+        BackButton(onClick = PopBackStackAction(navController))
     }
 }

@@ -32,7 +32,7 @@ internal class MaterialSheetContent(
         private val scope: CoroutineScope,
         private val modalBottomSheetState: ModalBottomSheetState,
         private val navController: NavController
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(sheetScope: ColumnScope) {
         // With no selection the sheet still shows a small spacer, so its content is never empty.
@@ -68,7 +68,7 @@ internal class MaterialSheetContent(
                     selectedMaterialState
                 ),
                 modifier = defaultMod,
-                content = upload2
+                content = ComposableSingletonsPendingMaterialsKt.lambda_2
             )
             Divider()
             TextButton(
@@ -80,21 +80,21 @@ internal class MaterialSheetContent(
                     modalBottomSheetState,
                     selectedMaterialState
                 ),
-                modifier = defaultMod, content = edit3
+                modifier = defaultMod, content = ComposableSingletonsPendingMaterialsKt.lambda_3
             )
             Divider()
             TextButton(
                 onClick = DeleteAndCloseAction(
                     pendingMaterialsVM, mat, scope, modalBottomSheetState,
                     selectedMaterialState
-                ), modifier = defaultMod, content = delete4
+                ), modifier = defaultMod, content = ComposableSingletonsPendingMaterialsKt.lambda_4
             )
             Divider()
             // Cancel only closes the sheet and leaves the material as it is.
             TextButton(
                 onClick = CloseSheetAction(scope, modalBottomSheetState, selectedMaterialState),
                 modifier = defaultMod,
-                content = cancel5
+                content = ComposableSingletonsPendingMaterialsKt.lambda_5
             )
         }
         // Keeps the sheet content clear of the navigation bar

@@ -26,6 +26,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -58,16 +59,16 @@ val fakeMaterial = MaterialEntity(
     name = "Sample name",
     notes = "Sample notes",
     dimensions = "Sample dimensions",
-    availability = "Availability",
+    materialAvailability = "Availability",
     location = MaterialLocation(
-        streetName = "Example Street",
-        cityName = "Example Town",
-        postalCode = "00000",
+        address = "Example Street",
+        city = "Example Town",
+        zipCode = "00000",
         country = "Spain"
     ),
     uploaded = false,
-    createdBy = "sample.user@mail.example",
-    deviceId =  UUID.randomUUID().toString()
+    ownerEmail = "sample.user@mail.example",
+    forCompanyId =  UUID.randomUUID().toString()
 )
 @Composable
 fun MaterialItem(
@@ -205,28 +206,28 @@ fun PendingMaterials(
     UpcyclingForumMaterialUploaderTheme {
         ModalBottomSheetLayout(
             sheetContent = {
-                pendingMaterialsSheetContent(
-                    selectedMaterial = selectedMaterial,
+                MaterialSheetContent(
+                    selectedMaterialState = selectedMaterial,
                     pendingMaterialsVM = pendingMaterialsVM,
                     scope = scope,
-                    sheetState = sheetState,
+                    modalBottomSheetState = sheetState,
                     navController = navController
-                )
+                )(this)
             },
             sheetState = sheetState,
         ) {
-            pendingMaterialsContent(
+            PendingMaterialsScaffold(
                 navController = navController,
-                error = localError,
+                error = rememberUpdatedState(localError),
                 pendingMaterialsVM = pendingMaterialsVM,
-                pendingMaterials = pendingMaterials,
-                uploadingAny = uploadingAny,
+                materials = rememberUpdatedState(pendingMaterials),
+                uploadingAny = rememberUpdatedState(uploadingAny),
                 scope = scope,
                 selectedMaterial = selectedMaterial,
-                sheetState = sheetState,
-                uploadAllOngoing = uploadAllOngoing,
-                uploadAllEnabled = uploadAllEnabled
-            )
+                modalBottomSheetState = sheetState,
+                uploadingAll = rememberUpdatedState(uploadAllOngoing),
+                uploadAllEnabled = rememberUpdatedState(uploadAllEnabled)
+            ).Content()
         }
     }
 }

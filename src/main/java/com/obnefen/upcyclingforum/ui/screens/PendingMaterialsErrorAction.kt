@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import com.obnefen.upcyclingforum.utils.invalidAccessToken
 import com.obnefen.upcyclingforum.viewmodel.PendingMaterialsViewModel
 
-private class PendingMaterialsErrorAction(
+internal class PendingMaterialsErrorAction(
     private val safeErr: String,
     private val pendingMaterialsVM: PendingMaterialsViewModel,
     private val navController: NavController,
@@ -12,7 +12,7 @@ private class PendingMaterialsErrorAction(
     suspend operator fun invoke() {
         // Only an error equal to invalidAccessToken leads to logout; every other error goes to
         // dispatchError instead.
-        if (safeErr == invalidAccessToken) {
+        if (safeErr == invalidAccessToken.errorType) {
             pendingMaterialsVM.logout(navController)
         } else {
             pendingMaterialsVM.dispatchError()

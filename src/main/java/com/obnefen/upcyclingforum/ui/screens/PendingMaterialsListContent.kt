@@ -15,7 +15,7 @@ import com.obnefen.upcyclingforum.ui.theme.Spacing
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class PendingMaterialsListContent(
+internal class PendingMaterialsListContent(
     private val bottomButtonHeight: Dp,
     private val uploadingAny: State<Boolean>,
     private val scope: CoroutineScope,
@@ -25,13 +25,13 @@ private class PendingMaterialsListContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         val list = materials.value
-        // Right arrows are hidden on every row while any upload is in progress.
+        // Every row is disabled while any upload is in progress.
         lazyColumn.itemsIndexed(
             items = list,
         ) { index: Int, item: MaterialEntity ->
             MaterialItem(
-                item = item,
-                showRightArrow = !uploadingAny.value,
+                materialEntity = item,
+                enabled = !uploadingAny.value,
                 onClick = { mat ->
                     selectedMaterial.value = mat
                     scope.launch {

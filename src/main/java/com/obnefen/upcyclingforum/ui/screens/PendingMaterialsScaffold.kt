@@ -46,7 +46,7 @@ import kotlinx.coroutines.CoroutineScope
  * Content reads each State's value during composition, so changes to that value recompose the
  * screen.
  */
-private class PendingMaterialsScaffold(
+internal class PendingMaterialsScaffold(
     val navController: NavController,
     val error: State<Error?>,
     val pendingMaterialsVM: PendingMaterialsViewModel,
@@ -67,16 +67,16 @@ private class PendingMaterialsScaffold(
 
         BaseScaffold(
             topBar = {
-                PendingMaterialsTopBar(navController = navController)
+                ToolbarContent(navController = navController)()
             }
         ) {
             // The dialog shows whenever error is non-null, and dismissing it goes through the view
             // model along with navController.
             error.value?.let { error ->
                 ErrorDialog(
-                    errorMessage = error.errorMessage.asLocalizedString(),
-                    errorTitle = error.errorTitle.asLocalizedString(),
-                    onDismissRequest = { pendingMaterialsVM.dismissError(error, navController) }
+                    message = error.errorMessage.asLocalizedString(),
+                    title = error.errorTitle.asLocalizedString(),
+                    onPositiveClick = { PendingMaterialsErrorAction(error.errorType, pendingMaterialsVM, navController)() }
                 )
             }
             Box(
@@ -92,14 +92,14 @@ private class PendingMaterialsScaffold(
                     )
                 } else {
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
-                        pendingMaterialsList(
+                        PendingMaterialsListContent(
                             bottomButtonHeight = bottomButtonHeight,
                             uploadingAny = uploadingAny,
                             scope = scope,
                             modalBottomSheetState = modalBottomSheetState,
                             selectedMaterial = selectedMaterial,
                             materials = materials
-                        )
+                        )(this)
                     }
                 }
                 // The bar is drawn in every state, including the empty message, and sits above the
@@ -129,24 +129,24 @@ private class PendingMaterialsScaffold(
                     ) {
                         // Exactly one of these two is visible for a given uploadingAll value, but
                         // they overlap briefly while one fades out and the other fades in.
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = uploadingAll.value,
                             enter = fadeIn(),
                             exit = fadeOut()
                         ) {
-                            uploadingAllLabel()
+                            ComposableSingletonsPendingMaterialsKt.lambda_6(this)
                         }
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = !uploadingAll.value,
                             enter = fadeIn(),
                             exit = fadeOut()
                         ) {
-                            pendingMaterialsUploadButton(
+                            PendingMaterialsUploadButton(
                                 bottomButtonHeight = bottomButtonHeight,
                                 uploadAllEnabled = uploadAllEnabled,
                                 pendingMaterialsVM = pendingMaterialsVM,
                                 materials = materials
-                            )
+                            ).run { invoke() }
                         }
                     }
                     // This reserves the navigation bar inset plus Spacing.lg so the button stays

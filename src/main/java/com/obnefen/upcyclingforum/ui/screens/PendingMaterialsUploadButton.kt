@@ -14,7 +14,7 @@ import com.obnefen.upcyclingforum.ui.theme.Spacing
 import com.obnefen.upcyclingforum.ui.theme.shapes
 import com.obnefen.upcyclingforum.viewmodel.PendingMaterialsViewModel
 
-private class PendingMaterialsUploadButton(
+internal class PendingMaterialsUploadButton(
     private val bottomButtonHeight: Dp,
     private val uploadAllEnabled: State<Boolean>,
     private val pendingMaterialsVM: PendingMaterialsViewModel,
@@ -40,9 +40,7 @@ private class PendingMaterialsUploadButton(
                 pendingMaterialsVM.uploadAll(materials.value)
             },
             enabled = uploadAllEnabled.value,
-            text = { resources ->
-                resources.getString(StringResources.ui_upload_all_button_label)
-            },
+            content = ComposableSingletonsPendingMaterialsKt.lambda_7,
         )
     }
 }

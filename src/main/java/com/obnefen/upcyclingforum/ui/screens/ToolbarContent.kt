@@ -17,7 +17,7 @@ internal class ToolbarContent(
     override fun invoke() {
         Toolbar(
             stringResource(R.string.browseMaterialsViewTitle),
-            navigationIcon = BackButtonContent(navController)
+            viewOnLeft = BackButtonContent(navController)
         )
     }
 }
