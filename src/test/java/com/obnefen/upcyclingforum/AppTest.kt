@@ -3,6 +3,8 @@ package com.obnefen.upcyclingforum
 import android.app.Application
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.obnefen.upcyclingforum.usecase.login.LogInUseCase
@@ -37,14 +39,20 @@ abstract class AppTest {
         runBlocking { koin<LogInUseCase>()(email, password) }
     }
 
-    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+    private var scenario: ActivityScenario<MainActivity>? = null
 
-    fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(TIMEOUT) {
+    fun launch(): ActivityScenario<MainActivity> =
+        ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
+
+    fun waitForText(text: String, substring: Boolean = false) = try { compose.waitUntil(TIMEOUT) {
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
-    }
+    } } catch (e: Throwable) { println("DEBUGTREE " + compose.onRoot(useUnmergedTree = true).printToString()); throw e }
+
+    @org.junit.Before fun debugLog() { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     @After
     fun stopApp() {
+        scenario?.close()
         // Every test gets a new UpcyclingApp, whose onCreate starts Koin again.
         stopKoin()
         ApiServer.reset()

@@ -1,5 +1,7 @@
 package com.obnefen.upcyclingforum.config
 
+import com.obnefen.upcyclingforum.BuildConfig
+
 /**
  * Every environment must supply all six values, and there are no defaults to fall back on.
  */
@@ -12,12 +14,13 @@ sealed class Config(
     val SUPPORT_EMAIL: String
 ) {
     /**
-     * This is a private network address, so it only works when the device is on that same network.
+     * The host is the build's setting BuildConfig.LOCAL_HOST, so it only works when the device
+     * reaches that host.
      */
     class LocalConfig : Config(
-        API_URL = "http://192.168.1.57:4000/api",
-        PASSWORD_RECOVERY_URL = "http://192.168.1.57:4000/reset_password",
-        SIGN_UP_URL = "http://192.168.1.57:4000/register",
+        API_URL = "http://${BuildConfig.LOCAL_HOST}:4000/api",
+        PASSWORD_RECOVERY_URL = "http://${BuildConfig.LOCAL_HOST}:4000/reset_password",
+        SIGN_UP_URL = "http://${BuildConfig.LOCAL_HOST}:4000/register",
         PRIVACY_POLICY_URL = "https://www.org-site.example/privatlivspolitik",
         SUPPORT_PHONE = "+45 1234 5678",
         SUPPORT_EMAIL = "info@org-site.example",
