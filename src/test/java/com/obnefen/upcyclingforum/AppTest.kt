@@ -1,6 +1,7 @@
 package com.obnefen.upcyclingforum
 
 import android.app.Application
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
@@ -11,9 +12,12 @@ import com.obnefen.upcyclingforum.usecase.login.LogInUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
@@ -48,7 +52,20 @@ abstract class AppTest {
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
     } } catch (e: Throwable) { println("DEBUGTREE " + compose.onRoot(useUnmergedTree = true).printToString()); throw e }
 
-    @org.junit.Before fun debugLog() { org.robolectric.shadows.ShadowLog.stream = System.out }
+    /**
+     * Compose keeps a composition local's default for as long as its class is loaded, and Koin's
+     * LocalKoinScope and LocalKoinApplication default to the Koin that ran first in this JVM: point
+     * them at the Koin that this test's UpcyclingApp started.
+     */
+    @Before
+    fun pointComposeAtThisKoin() {
+        val holder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
+        val default = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        default.set(LocalKoinScope, holder.newInstance({ GlobalContext.get().scopeRegistry.rootScope }))
+        default.set(LocalKoinApplication, holder.newInstance({ GlobalContext.get() }))
+    }
+
+    @Before fun debugLog() { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     @After
     fun stopApp() {

@@ -1,11 +1,9 @@
 package com.obnefen.upcyclingforum
 
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.captureToImage
-import androidx.compose.ui.test.onRoot
 import java.io.File
 import java.net.Socket
 import org.junit.AfterClass
@@ -22,7 +20,7 @@ import stubs.api.ApiServer
 class ShowFirstScreen : AppTest() {
     @Test
     fun show() {
-        launch()
+        val scenario = launch()
         val hasText = SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)
         compose.waitUntil(TIMEOUT) { compose.onAllNodes(hasText).fetchSemanticsNodes().isNotEmpty() }
         compose.waitForIdle()
@@ -30,8 +28,11 @@ class ShowFirstScreen : AppTest() {
             .flatMap { it.config[SemanticsProperties.Text] }
             .forEach { println("SCREEN: $it") }
         val file = File("target/first-screen.png")
-        file.outputStream().use {
-            compose.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
+        scenario.onActivity { activity ->
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         println("SCREENSHOT: ${file.absolutePath}")
     }
