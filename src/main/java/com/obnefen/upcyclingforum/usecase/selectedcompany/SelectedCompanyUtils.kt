@@ -11,13 +11,14 @@ fun toSharedPrefsString(comp: Company): String {
 }
 
 /**
- * Needs at least id and name: "a|||b" gives id a, name b and an empty logo.
+ * Needs at least id and name: "a|||b" gives id a, name b and an empty logo. A null logo is
+ * stored as "null" and comes back as null.
  */
 fun fromSharedPrefsString(str: String): Company {
     val parts = str.split(fieldSeparator)
     return Company(
         id = parts[0],
         name = parts[1],
-        companyLogoSmall = parts.getOrNull(2) ?: "",
+        companyLogoSmall = parts.getOrNull(2).let { if (it == "null") null else it ?: "" },
     )
 }
