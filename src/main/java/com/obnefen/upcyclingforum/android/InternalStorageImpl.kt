@@ -69,7 +69,7 @@ class InternalStorageImpl(
         // left untouched.
         if (pictureUri.isStoredInInternalStorage()) {
             val path = pictureUri.path ?: error("Uri doesn't have path")
-            File(path).deleteOnExit()
+            File(path).delete()
         }
     }
 

@@ -17,7 +17,7 @@ internal class ToolbarContent(
     override fun invoke() {
         Toolbar(
             stringResource(R.string.browseMaterialsViewTitle),
-            viewOnLeft = BackButtonContent(navController)
+            viewOnLeft = { BackButtonContent(navController)() }
         )
     }
 }
