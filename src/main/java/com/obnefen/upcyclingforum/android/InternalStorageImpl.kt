@@ -13,6 +13,8 @@ import com.obnefen.upcyclingforum.utils.UnixTime
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.text.SimpleDateFormat
+import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -61,7 +63,7 @@ class InternalStorageImpl(
     private fun genImagePath(userEmail: String): String {
         // The name is "<email>_<timestamp to the millisecond>.jpg", so two files for one user
         // differ only if created at least a millisecond apart.
-        return "${userEmail}_${UnixTime.now().getFormatedDate(DATE_PATTERN)}.$PHOTO_EXTENSION"
+        return "${userEmail}_${SimpleDateFormat(DATE_PATTERN, UnixTime.language).format(Date(UnixTime.getCurrentTimeInMillis()))}.$PHOTO_EXTENSION"
     }
 
     override suspend fun deletePicture(pictureUri: Uri): Unit = withContext(Dispatchers.IO) {
