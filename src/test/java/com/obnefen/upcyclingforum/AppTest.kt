@@ -4,8 +4,6 @@ import android.app.Application
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.obnefen.upcyclingforum.usecase.login.LogInUseCase
@@ -48,9 +46,9 @@ abstract class AppTest {
     fun launch(): ActivityScenario<MainActivity> =
         ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
 
-    fun waitForText(text: String, substring: Boolean = false) = try { compose.waitUntil(TIMEOUT) {
+    fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(TIMEOUT) {
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
-    } } catch (e: Throwable) { println("DEBUGTREE " + compose.onRoot(useUnmergedTree = true).printToString()); throw e }
+    }
 
     /**
      * Compose keeps a composition local's default for as long as its class is loaded, and Koin's
@@ -65,7 +63,6 @@ abstract class AppTest {
         default.set(LocalKoinApplication, holder.newInstance({ GlobalContext.get() }))
     }
 
-    @Before fun debugLog() { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     @After
     fun stopApp() {
