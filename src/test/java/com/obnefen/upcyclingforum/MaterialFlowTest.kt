@@ -1,8 +1,6 @@
 package com.obnefen.upcyclingforum
 
-import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.assertIsEnabled
@@ -24,6 +22,7 @@ import com.obnefen.upcyclingforum.usecase.cacheavailability.CacheAvailabilityUse
 import com.obnefen.upcyclingforum.usecase.cacheavailability.GetCachedAvailabilityUseCase
 import com.obnefen.upcyclingforum.usecase.cachemateriallocation.CacheMaterialLocationUseCase
 import com.obnefen.upcyclingforum.usecase.cachemateriallocation.GetCachedMaterialLocationUseCase
+import com.obnefen.upcyclingforum.ui.screens.materialflow.steps.pickFromGallery
 import com.obnefen.upcyclingforum.usecase.selectedcompany.SelectCompanyUseCase
 import java.io.File
 import java.time.Duration
@@ -57,17 +56,9 @@ class MaterialFlowTest : AppTest() {
 
     /** The gallery answers with a small real picture, as Android delivers an activity result. */
     private fun pickFromGallery(scenario: ActivityScenario<MainActivity>) {
-        val file = File(app.cacheDir, "oak.png")
-        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        click(str(R.string.addPictureGallery))
-        compose.waitForIdle()
-        scenario.onActivity {
-            val shadow = shadowOf(it)
-            val started = shadow.nextStartedActivityForResult
-            assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
-            shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        }
-        waitForText("KEEP")
+        lateinit var activity: MainActivity
+        scenario.onActivity { activity = it }
+        assertEquals(Intent.ACTION_GET_CONTENT, pickFromGallery(activity).action)
         click("KEEP")
         waitEnabled("Next")
     }

@@ -63,7 +63,7 @@ class InternalStorageImpl(
     private fun genImagePath(userEmail: String): String {
         // The name is "<email>_<timestamp to the millisecond>.jpg", so two files for one user
         // differ only if created at least a millisecond apart.
-        return "${userEmail}_${SimpleDateFormat(DATE_PATTERN, UnixTime.language).format(Date(UnixTime.getCurrentTimeInMillis()))}.$PHOTO_EXTENSION"
+        return "${userEmail}_${SimpleDateFormat(DATE_PATTERN, UnixTime.language).format(Date())}.$PHOTO_EXTENSION"
     }
 
     override suspend fun deletePicture(pictureUri: Uri): Unit = withContext(Dispatchers.IO) {

@@ -39,7 +39,7 @@ sealed class Result<T>(open val value: T?) {
     /**
      * A Failure is passed on unchanged; a Success is replaced by what mapper returns for its value.
      */
-    fun <R> flatMap(mapper: (T) -> Result<R>): Result<R> =
+    inline fun <R> flatMap(mapper: (T) -> Result<R>): Result<R> =
         when (this) {
             is Success -> mapper(this.value)
             is Failure -> this as Result<R>
@@ -48,11 +48,7 @@ sealed class Result<T>(open val value: T?) {
     /**
      * Like flatMap, with the value as the receiver of mapper; inline, so mapper may suspend.
      */
-    inline infix fun <R> mapSuccess(mapper: T.() -> Result<R>): Result<R> =
-        when (this) {
-            is Success -> this.value.mapper()
-            is Failure -> Failure(error, exception)
-        }
+    inline infix fun <R> mapSuccess(mapper: T.() -> Result<R>): Result<R> = flatMap { it.mapper() }
 
     /**
      * Runs lambda only for Success and returns this, so calls can be chained. Inline, so the

@@ -69,7 +69,7 @@ fun <T : Operation.Data> ApolloResponse<T>.asResult(): Result<T> {
 /**
  * Catches Throwable, so JVM Errors become Failure as well as exceptions.
  */
-fun <T> runSafely(defaultError: Error = unknownError, lambda: () -> T): Result<T> {
+inline fun <T> runSafely(defaultError: Error = unknownError, lambda: () -> T): Result<T> {
     return try {
         Result.Success(lambda())
     } catch (t: Throwable) {
@@ -92,14 +92,10 @@ inline fun <T> kotlin.Result<T>.asResult(errorMapper: (Throwable) -> Error): Res
     )
 
 /**
- * Like runSafely, but inline so that block may suspend.
+ * runSafely under the name that MaterialLocationViewModel calls it by.
  */
 inline fun <T> runCatchingResult(defaultError: Error = unknownError, block: () -> T): Result<T> =
-    try {
-        Result.Success(block())
-    } catch (t: Throwable) {
-        Result.Failure(defaultError, t)
-    }
+    runSafely(defaultError, block)
 
 /**
  * Maps a Success whose value is not null; a null value gives a Failure with unknownError.

@@ -84,7 +84,7 @@ class LoginViewModel(
                             error
                         }
 
-                    errorStateFlow.value = Error(it.errorType)
+                    errorStateFlow.value = it
                 }
         }
 
