@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import stubs.api.ApiServer
 
 class LoginTest : AppTest() {
@@ -42,6 +43,8 @@ class LoginTest : AppTest() {
         waitForText(ANNA)
         val token = ApiServer.tokens.entries.single { it.value == ANNA }.key
         assertEquals(ANNA to AccessToken(token), runBlocking { koin<SessionManager>().getCurrentSession() })
+        // The token stays out of the device log.
+        assertEquals(emptyList<String>(), ShadowLog.getLogs().map { it.msg }.filter { token in it })
     }
 
     @Test

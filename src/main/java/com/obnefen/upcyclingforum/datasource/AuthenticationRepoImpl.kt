@@ -35,7 +35,7 @@ class AuthenticationRepoImpl(private val apolloClient: ApolloClient) : Authentic
                         .map { Result.Success(it) }
                         .getOrElse { Result.Failure(wrongCredentials, it)  }
                 }
-                .also { Log.d("asResult", it.toString()) }
+                .also { Log.d("asResult", if (it is Result.Success) "Success" else it.toString()) }
         }
 
 }

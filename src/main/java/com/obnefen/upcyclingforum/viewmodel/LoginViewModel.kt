@@ -60,7 +60,7 @@ class LoginViewModel(
             val result = logInUseCase(email, password)
             isLoading = false
 
-            Log.d("LoginViewModel::login", result.toString())
+            Log.d("LoginViewModel::login", if (result is Result.Success) "Success" else result.toString())
 
             result
                 .onSuccess {

@@ -30,7 +30,7 @@ internal class LogInUseCaseImpl(
                 // token; the token is stored with the given email.
                 storeToken(email, it)
             }.also {
-                Log.d("LogInUseCase", it.toString())
+                Log.d("LogInUseCase", if (it is Result.Success) "Success" else it.toString())
             }
     }
 }
