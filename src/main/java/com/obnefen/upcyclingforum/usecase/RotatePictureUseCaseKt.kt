@@ -12,6 +12,7 @@ suspend fun Bitmap.rotate(rotation: Float): Bitmap = withContext(Dispatchers.Def
     val resized = Bitmap.createScaledBitmap(this@rotate, this@rotate.width, this@rotate.height, true)
     // The result takes the rotated bounds, so rotating 100x50 by 90 degrees yields 50x100.
     val rotated = Bitmap.createBitmap(resized, 0, 0, resized.width, resized.height, matrix, true)
-    resized.recycle()
+    // Same-size scaling and a zero turn hand back their source: only a copy made here is recycled.
+    if (resized !== this@rotate && resized !== rotated) resized.recycle()
     return@withContext rotated
 }

@@ -1,9 +1,11 @@
 package com.obnefen.upcyclingforum.viewmodel
 
+import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.core.net.toFile
 import com.obnefen.upcyclingforum.AppTest
 import com.obnefen.upcyclingforum.android.PICTURE_DIRECTORY
+import com.obnefen.upcyclingforum.usecase.rotate
 import com.obnefen.upcyclingforum.ui.screens.materialflow.steps.imageSize
 import com.obnefen.upcyclingforum.ui.screens.materialflow.steps.jpeg
 import java.io.File
@@ -45,5 +47,13 @@ class MaterialPicturePreviewViewModelTest : AppTest() {
         assertFalse(original.exists())
         assertEquals(0f, model.bitmapRotation.value)
         assertNull(model.selectedPicture.value)
+    }
+
+    @Test
+    fun rotatingRecyclesNeitherThePictureNorAnUnturnedResult() {
+        val picture = jpeg(40, 20).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(20, runBlocking { picture.rotate(90f) }.width)
+        assertFalse(picture.isRecycled)
+        assertFalse(runBlocking { picture.rotate(0f) }.isRecycled)
     }
 }
