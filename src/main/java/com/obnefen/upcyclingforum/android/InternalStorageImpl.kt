@@ -47,7 +47,7 @@ class InternalStorageImpl(
     override suspend fun savePicture(bitmap: Bitmap): Uri = withContext(Dispatchers.IO) {
         val file = newFile()
         FileOutputStream(file).use { outputStream ->
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
         }
         return@withContext file.toUri()
     }
@@ -56,7 +56,7 @@ class InternalStorageImpl(
         contentResolver.openInputStream(uri).run {
             // A null stream throws here instead of being passed to the decoder.
             if (this == null) error("Couldn't open input stream")
-            BitmapFactory.decodeStream(this)
+            use { BitmapFactory.decodeStream(it) }
         }
     }
 
@@ -75,10 +75,10 @@ class InternalStorageImpl(
         }
     }
 
-    override suspend fun getBitmap(pictureUri: Uri): Bitmap = withContext(Dispatchers.IO) {
+    override suspend fun getBitmap(pictureUri: Uri): Bitmap? = withContext(Dispatchers.IO) {
         val file = pictureUri.toFile()
         val inputStream = FileInputStream(file)
-        return@withContext BitmapFactory.decodeStream(inputStream)
+        return@withContext inputStream.use { BitmapFactory.decodeStream(it) }
     }
 
     override suspend fun newCameraUri(): Uri {
