@@ -8,6 +8,7 @@ import com.obnefen.upcyclingforum.utils.Result
 import com.obnefen.upcyclingforum.utils.asResult
 import com.obnefen.upcyclingforum.utils.defaultExceptionMapper
 import com.obnefen.upcyclingforum.utils.wrongCredentials
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,6 +24,8 @@ class AuthenticationRepoImpl(private val apolloClient: ApolloClient) : Authentic
             // Network and parsing errors become a Failure instead of propagating
             val result: Result<LoginMutation.Data> = try {
                 call.execute().asResult()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Result.Failure(defaultExceptionMapper(e), e)
             }

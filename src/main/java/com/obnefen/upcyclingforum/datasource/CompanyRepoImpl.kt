@@ -7,6 +7,7 @@ import com.obnefen.upcyclingforum.utils.Result
 import com.obnefen.upcyclingforum.utils.asResult
 import com.obnefen.upcyclingforum.utils.defaultExceptionMapper
 import com.obnefen.upcyclingforum.utils.unknownError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,6 +22,8 @@ class CompanyRepoImpl(private val apolloClient: ApolloClient): CompanyRepo {
         // Network and parsing errors become a Failure instead of propagating
         val result: Result<CompaniesQuery.Data> = try {
             call.execute().asResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.Failure(defaultExceptionMapper(e), e)
         }

@@ -1,5 +1,7 @@
 package com.obnefen.upcyclingforum.utils
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Every Failure reports value as null, so with a nullable T, check the subtype rather than value.
  */
@@ -77,11 +79,14 @@ sealed class Result<T>(open val value: T?) {
 
     companion object {
         /**
-         * An exception thrown by block becomes a Failure through defaultExceptionMapper.
+         * An exception thrown by block becomes a Failure through defaultExceptionMapper;
+         * cancellation is rethrown.
          */
         inline fun <T> catching(block: () -> Result<T>): Result<T> =
             try {
                 block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Failure(defaultExceptionMapper(e), e)
             }

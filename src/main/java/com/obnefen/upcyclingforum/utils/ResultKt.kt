@@ -6,6 +6,7 @@ import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.obnefen.upcyclingforum.R
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 val unknownError = Error("unknown")
 val wrongCredentials = Error("wrong_credentials")
@@ -42,14 +43,16 @@ fun defaultExceptionMapper(ex: Exception): Error {
 }
 
 /**
- * Every Exception from execute becomes a Failure through exceptionMapper, including Kotlin's
- * CancellationException, which extends Exception.
+ * Every Exception from execute becomes a Failure through exceptionMapper, except Kotlin's
+ * CancellationException, which is rethrown so that a cancelled caller stops.
  */
 suspend inline fun <D : Operation.Data> ApolloCall<D>.executeAsResult(
     noinline exceptionMapper: (Exception) -> Error = ::defaultExceptionMapper
 ): Result<D> {
     return try {
         this.execute().asResult()
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Exception) {
         Result.Failure(exceptionMapper(ex), ex)
     }
