@@ -108,7 +108,7 @@ fun DropDownPreview() {
         DropDown(
             value = selectedItem,
             items = items,
-            labelOf = { selectedItem },
+            labelOf = { it },
             onClick = { setSelectedItem(it) }
         )
     }

@@ -107,12 +107,13 @@ fun MaterialPicturePreview(
                     horizontalAlignment = Alignment.Start
                 ) {
                     // Alpha 0 hides the buttons during processing but keeps their layout space, so
-                    // the Box stays the same size while the spinner shows.
+                    // the Box stays the same size while the spinner shows; they are disabled then.
                     PrimaryButton(
                         content = { Text(text = "DELETE") },
                         modifier = Modifier
                             .fillMaxWidth()
                             .alpha(if (isLoadingState.value) 0f else 1f),
+                        enabled = !isLoadingState.value,
                         onClick = { selectedPictureState.value?.let(onDeletePictureClick) }
                     )
                     Spacer(
@@ -125,6 +126,7 @@ fun MaterialPicturePreview(
                         modifier = Modifier
                             .fillMaxWidth()
                             .alpha(if (isLoadingState.value) 0f else 1f),
+                        enabled = !isLoadingState.value,
                         onClick = { selectedPictureState.value?.let(onKeepPictureClick) }
                     )
                 }
