@@ -1,5 +1,3 @@
-@file:JvmName("CacheMaterialLocationUtilsKt")
-
 package com.obnefen.upcyclingforum.usecase.cachemateriallocation
 
 import com.obnefen.upcyclingforum.database.model.MaterialLocation
