@@ -14,3 +14,8 @@ interface LocationService {
      */
     suspend fun getAddress(location: Location?): Address?
 }
+
+/**
+ * Only the first address is used, so asking for more would be wasted.
+ */
+const val MAX_ADDRESSES = 1

@@ -10,3 +10,11 @@ interface SessionManager {
     suspend fun clearSession()
     suspend fun getCurrentSession(): Pair<String, AccessToken>?
 }
+
+/**
+ * These keys are already on disk, so renaming either one makes existing sessions unreadable and
+ * logs users out.
+ */
+const val EMAIL_KEY = "EMAIL"
+
+const val ACCESS_TOKEN_KEY = "ACCESS_TOKEN"

@@ -48,3 +48,13 @@ sealed class Config(
         SUPPORT_EMAIL = "info@org-site.example",
     )
 }
+
+/**
+ * The when covers every Env value with no else branch, so adding an Env stops compiling until it
+ * is mapped here.
+ */
+fun getConfig(env: Env = BuildConfig.ENVIRONMENT): Config = when (env) {
+    Env.LOCAL -> Config.LocalConfig()
+    Env.STAGING -> Config.StagingConfig()
+    Env.PROD -> Config.ProdConfig()
+}

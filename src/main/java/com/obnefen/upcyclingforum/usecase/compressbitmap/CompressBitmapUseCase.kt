@@ -2,7 +2,6 @@ package com.obnefen.upcyclingforum.usecase.compressbitmap
 
 import android.graphics.Bitmap
 import android.net.Uri
-
 import com.obnefen.upcyclingforum.utils.Result
 
 /**
@@ -18,3 +17,11 @@ interface CompressBitmapUseCase {
      */
     suspend operator fun invoke(bitmap: Bitmap, quality: Int = COMPRESSION_QUALITY): Result<Uri>
 }
+
+/**
+ * A value of 0 means maximum compression which
+ * results in most information lost and the smallest file size.
+ *
+ * 100 means maximum quality.
+ */
+const val COMPRESSION_QUALITY = 80

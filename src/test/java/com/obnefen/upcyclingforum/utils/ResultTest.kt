@@ -9,7 +9,7 @@ import org.junit.Test
 import com.apollographql.apollo3.api.Error as GraphQLError
 
 /** Plain JUnit: asResult reads Apollo's response only. */
-class ResultKtTest {
+class ResultTest {
     private fun errorOf(code: String): Error {
         val response = ApolloResponse.Builder(LoginMutation(LoginInput("a@b.c", "pw")), UUID.randomUUID(), null)
             .errors(listOf(GraphQLError("failed", null, null, mapOf("code" to code), null)))
