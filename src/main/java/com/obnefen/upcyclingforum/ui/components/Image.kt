@@ -37,7 +37,7 @@ fun PreviewImage(
         modifier = modifier,
         contentAlignment = Alignment.Center
     ) {
-        AnimatedVisibility(visible = loading, content = ComposableSingletonsImageKt.`lambda-1`)
+        AnimatedVisibility(visible = loading, content = ImageSlots.loadingIndicator)
         // A null description marks the image as decorative for accessibility.
         Image(
             painter = painter,

@@ -122,7 +122,7 @@ fun Home(
 
 
 
-    BaseScaffold(topBar = ComposableSingletonsHomeKt.lambda_1) {
+    BaseScaffold(topBar = HomeSlots.toolbar) {
 
 
         // The dialog is shown for as long as an error is held. Dismissing it triggers the retry
@@ -180,7 +180,7 @@ fun Home(
                         enter = fadeIn(),
                         exit = fadeOut()
                     ) {
-                        ComposableSingletonsHomeKt.lambda_2(this)
+                        HomeSlots.loadingIndicator(this)
                     }
 
                     // The dropdown is only shown with at least one option, so it never opens on an
@@ -216,7 +216,7 @@ fun Home(
                             .fillMaxWidth(0.7f)
                     )
                     {
-                        ComposableSingletonsHomeKt.lambda_4(this)
+                        HomeSlots.needHelpButtonText(this)
                     }
 
                     OutlinedButton(
@@ -226,7 +226,7 @@ fun Home(
                             .fillMaxWidth(0.7f)
                     )
                     {
-                        ComposableSingletonsHomeKt.lambda_5(this)
+                        HomeSlots.logoutButtonText(this)
                     }
 
                     Spacer(modifier = Modifier.height(Spacing.lg))
@@ -258,7 +258,7 @@ fun Home(
 @Composable
 fun HomePreview() {
     UpcyclingForumMaterialUploaderTheme {
-        ComposableSingletonsHomeKt.lambda_6()
+        HomeSlots.preview()
 
     }
 }

@@ -54,7 +54,7 @@ internal fun AnimatedVisibilityScope.HomeAnimatedContent(
                     alpha = 0.4f
                 )
             ),
-            content = ComposableSingletonsHomeKt.lambda_3
+            content = HomeSlots.addMaterialButtonText
         )
         Spacer(
             modifier = Modifier.height(Spacing.lg)

@@ -139,7 +139,7 @@ fun Login(
             )
 
             AnimatedVisibility(visible = showMessage, content = {
-                ComposableSingletonsLoginKt.lambda_1(this)
+                LoginSlots.onboardingMessage(this)
             })
 
             AnimatedVisibility(visible = showForm, content = {

@@ -68,7 +68,7 @@ internal class MaterialSheetContent(
                     selectedMaterialState
                 ),
                 modifier = defaultMod,
-                content = ComposableSingletonsPendingMaterialsKt.lambda_2
+                content = PendingMaterialsSlots.uploadButtonText
             )
             Divider()
             TextButton(
@@ -80,21 +80,21 @@ internal class MaterialSheetContent(
                     modalBottomSheetState,
                     selectedMaterialState
                 ),
-                modifier = defaultMod, content = ComposableSingletonsPendingMaterialsKt.lambda_3
+                modifier = defaultMod, content = PendingMaterialsSlots.editButtonText
             )
             Divider()
             TextButton(
                 onClick = DeleteAndCloseAction(
                     pendingMaterialsVM, mat, scope, modalBottomSheetState,
                     selectedMaterialState
-                ), modifier = defaultMod, content = ComposableSingletonsPendingMaterialsKt.lambda_4
+                ), modifier = defaultMod, content = PendingMaterialsSlots.deleteButtonText
             )
             Divider()
             // Cancel only closes the sheet and leaves the material as it is.
             TextButton(
                 onClick = CloseSheetAction(scope, modalBottomSheetState, selectedMaterialState),
                 modifier = defaultMod,
-                content = ComposableSingletonsPendingMaterialsKt.lambda_5
+                content = PendingMaterialsSlots.cancelButtonText
             )
         }
         // Keeps the sheet content clear of the navigation bar

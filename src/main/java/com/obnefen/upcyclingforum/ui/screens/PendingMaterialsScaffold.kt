@@ -134,7 +134,7 @@ internal class PendingMaterialsScaffold(
                             enter = fadeIn(),
                             exit = fadeOut()
                         ) {
-                            ComposableSingletonsPendingMaterialsKt.lambda_6(this)
+                            PendingMaterialsSlots.uploadingIndicator(this)
                         }
                         androidx.compose.animation.AnimatedVisibility(
                             visible = !uploadingAll.value,

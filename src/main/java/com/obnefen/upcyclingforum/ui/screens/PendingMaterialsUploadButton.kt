@@ -40,7 +40,7 @@ internal class PendingMaterialsUploadButton(
                 pendingMaterialsVM.uploadAll(materials.value)
             },
             enabled = uploadAllEnabled.value,
-            content = ComposableSingletonsPendingMaterialsKt.lambda_7,
+            content = PendingMaterialsSlots.uploadAllButtonText,
         )
     }
 }

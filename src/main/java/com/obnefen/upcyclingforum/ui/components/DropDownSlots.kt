@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 /**
  * Drop-down composables
  */
-internal object ComposableSingletonsDropDownKt {
+internal object DropDownSlots {
     // Full-size surface holding a single drop-down with sample items
-    val `lambda-1`: @Composable () -> Unit = {
+    val sample: @Composable () -> Unit = {
         val items = listOf("Milk", "Soda", "Chocolate")
         Surface(
             modifier = Modifier.fillMaxSize(),

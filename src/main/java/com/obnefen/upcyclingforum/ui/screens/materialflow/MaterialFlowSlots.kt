@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
  * Keeping the lambda in an object creates it once, so every caller receives the same instance
  * instead of a newly built one.
  */
-object ComposableSingletonsMaterialFlowKt {
+object MaterialFlowSlots {
     // Full-size centered progress indicator shown while the flow is loading
-    internal val `lambda-1`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val loadingIndicator: @Composable AnimatedVisibilityScope.() -> Unit = {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center

@@ -16,16 +16,15 @@ import com.obnefen.upcyclingforum.R
 import com.obnefen.upcyclingforum.ui.theme.Body1
 import com.obnefen.upcyclingforum.ui.theme.Spacing
 
-internal object ComposableSingletonsLoginKt {
+internal object LoginSlots {
     /**
      * The message takes 80% of the available width and is centered. The Spacer then adds
      * Spacing.lg of height below it.
      */
-    internal var lambda_1: @Composable AnimatedVisibilityScope.() -> Unit = {
-        val modifier: Modifier = Modifier.fillMaxWidth(0.8f)
+    internal val onboardingMessage: @Composable AnimatedVisibilityScope.() -> Unit = {
         Body1(
             text = stringResource(R.string.loginViewOnboardingMessage),
-            modifier = modifier,
+            modifier = Modifier.fillMaxWidth(0.8f),
             textAlign = TextAlign.Center
         )
         Spacer(
@@ -36,7 +35,7 @@ internal object ComposableSingletonsLoginKt {
     /**
      * Indeterminate spinner, usable only as animated-visibility content because of its receiver.
      */
-    internal var lambda_2: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val loadingIndicator: @Composable AnimatedVisibilityScope.() -> Unit = {
         CircularProgressIndicator()
     }
 
@@ -44,12 +43,10 @@ internal object ComposableSingletonsLoginKt {
      * Uses the same subtitle1 font size as the Home add-material label, so both primary labels
      * match.
      */
-    internal var lambda_3: @Composable RowScope.() -> Unit = {
-        val text: String = stringResource(R.string.loginViewConfirmInput)
-        val fontSize = MaterialTheme.typography.subtitle1.fontSize
+    internal val confirmButtonText: @Composable RowScope.() -> Unit = {
         Text(
-            text = text,
-            fontSize = fontSize
+            text = stringResource(R.string.loginViewConfirmInput),
+            fontSize = MaterialTheme.typography.subtitle1.fontSize
         )
     }
 
@@ -57,13 +54,13 @@ internal object ComposableSingletonsLoginKt {
      * The RowScope receiver means this fits only row-shaped content slots, such as Material button
      * content.
      */
-    internal var lambda_4: @Composable RowScope.() -> Unit = {
+    internal val forgotPasswordButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.loginViewForgotPasswordInput)
         )
     }
 
-    internal var lambda_5: @Composable RowScope.() -> Unit = {
+    internal val privacyPolicyButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.loginViewPrivacyPolicy)
         )

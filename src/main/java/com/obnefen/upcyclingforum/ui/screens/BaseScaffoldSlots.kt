@@ -2,9 +2,9 @@ package com.obnefen.upcyclingforum.ui.screens
 
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsBaseScaffoldKt {
+internal object BaseScaffoldSlots {
     /**
      * Draws nothing, so any slot given this lambda stays empty.
      */
-    internal var lambda_1: @Composable () -> Unit = { }
+    internal val emptyTopBar: @Composable () -> Unit = { }
 }

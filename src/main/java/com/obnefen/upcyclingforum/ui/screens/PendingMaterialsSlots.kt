@@ -9,21 +9,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.obnefen.upcyclingforum.R
 
-internal object ComposableSingletonsPendingMaterialsKt {
+internal object PendingMaterialsSlots {
     /**
      * Always renders the same fakeMaterial sample with true as the second argument.
      */
-    internal var lambda_1: @Composable () -> Unit = {
+    internal val materialItemPreview: @Composable () -> Unit = {
         MaterialItem(fakeMaterial, true)
     }
 
-    internal var lambda_2: @Composable RowScope.() -> Unit = {
+    internal val uploadButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.browseMaterialsViewUploadInput)
         )
     }
 
-    internal var lambda_3: @Composable RowScope.() -> Unit = {
+    internal val editButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.browseMaterialsViewEditInput)
         )
@@ -32,14 +32,14 @@ internal object ComposableSingletonsPendingMaterialsKt {
     /**
      * Only the delete label uses the theme error color, marking it apart from the other actions.
      */
-    internal var lambda_4: @Composable RowScope.() -> Unit = {
+    internal val deleteButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.browseMaterialsViewDeleteInput),
             color = MaterialTheme.colors.error
         )
     }
 
-    internal var lambda_5: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.genericCancelInput)
         )
@@ -48,11 +48,11 @@ internal object ComposableSingletonsPendingMaterialsKt {
     /**
      * Indeterminate spinner shown as animated-visibility content.
      */
-    internal var lambda_6: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val uploadingIndicator: @Composable AnimatedVisibilityScope.() -> Unit = {
         CircularProgressIndicator()
     }
 
-    internal var lambda_7: @Composable RowScope.() -> Unit = {
+    internal val uploadAllButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.browseMaterialsViewUploadAllInput)
         )

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 /**
  * Image loader
  */
-internal object ComposableSingletonsImageKt {
+internal object ImageSlots {
     /**
      * Default-sized indeterminate spinner, used as animated visibility content.
      */
-    val `lambda-1`: @Composable AnimatedVisibilityScope.() -> Unit = { CircularProgressIndicator() }
+    val loadingIndicator: @Composable AnimatedVisibilityScope.() -> Unit = { CircularProgressIndicator() }
 }

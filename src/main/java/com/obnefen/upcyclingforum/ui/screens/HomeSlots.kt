@@ -8,7 +8,6 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.TextUnit
 import com.obnefen.upcyclingforum.R
 import com.obnefen.upcyclingforum.ui.components.Toolbar
 
@@ -16,8 +15,8 @@ import com.obnefen.upcyclingforum.ui.components.Toolbar
  * Each property holds one fixed lambda that captures nothing, so the same instance is reused
  * wherever it is passed.
  */
-internal object ComposableSingletonsHomeKt {
-    internal var lambda_1: @Composable () -> Unit = {
+internal object HomeSlots {
+    internal val toolbar: @Composable () -> Unit = {
         Toolbar(title = stringResource(R.string.mainViewTitle))
     }
 
@@ -25,7 +24,7 @@ internal object ComposableSingletonsHomeKt {
      * The AnimatedVisibilityScope receiver limits this to animated-visibility content. The spinner
      * has no progress value, so it is indeterminate.
      */
-    internal var lambda_2: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val loadingIndicator: @Composable AnimatedVisibilityScope.() -> Unit = {
         CircularProgressIndicator()
     }
 
@@ -33,22 +32,20 @@ internal object ComposableSingletonsHomeKt {
      * Font size comes from the theme's subtitle1 style, so this label follows theme typography
      * changes.
      */
-    internal var lambda_3: @Composable RowScope.() -> Unit = {
-        val buttonText: String = stringResource(R.string.mainViewAddMaterialInput)
-        val fontSize: TextUnit = MaterialTheme.typography.subtitle1.fontSize
+    internal val addMaterialButtonText: @Composable RowScope.() -> Unit = {
         Text(
-            text = buttonText,
-            fontSize = fontSize
+            text = stringResource(R.string.mainViewAddMaterialInput),
+            fontSize = MaterialTheme.typography.subtitle1.fontSize
         )
     }
 
-    internal var lambda_4: @Composable RowScope.() -> Unit = {
+    internal val needHelpButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.mainViewNeedHelpMessage)
         )
     }
 
-    internal var lambda_5: @Composable RowScope.() -> Unit = {
+    internal val logoutButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.mainViewLogoutInput)
         )
@@ -58,7 +55,7 @@ internal object ComposableSingletonsHomeKt {
      * Calls Home with no arguments, so it relies entirely on Home's defaults.
      */
     @ExperimentalAnimationApi
-    internal var lambda_6: @Composable () -> Unit = {
+    internal val preview: @Composable () -> Unit = {
         Home()
     }
 }

@@ -13,11 +13,11 @@ import androidx.compose.ui.Modifier
 /**
  * Error dialog
  */
-internal object ComposableSingletonsErrorDialogKt {
-    val `lambda-1`: @Composable () -> Unit = {}
+internal object ErrorDialogSlots {
+    val emptyDismissButton: @Composable () -> Unit = {}
 
     // Progress indicator sized to match the minimum button height
-    val `lambda-2`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    val loadingIndicator: @Composable AnimatedVisibilityScope.() -> Unit = {
         CircularProgressIndicator(modifier = Modifier.size(ButtonDefaults.MinHeight))
     }
 
@@ -25,7 +25,7 @@ internal object ComposableSingletonsErrorDialogKt {
      * The spacer fills all available space, so the surface spans the whole area behind the sample
      * dialog.
      */
-    val `lambda-3`: @Composable () -> Unit = {
+    val sampleDialog: @Composable () -> Unit = {
         Spacer(Modifier.fillMaxSize())
         ErrorDialog("Something's cooking")
     }
@@ -33,7 +33,7 @@ internal object ComposableSingletonsErrorDialogKt {
     /**
      * Surface supplies the background and content colour for the spacer and dialog.
      */
-    val `lambda-4`: @Composable () -> Unit = {
-        Surface(content = `lambda-3`)
+    val sample: @Composable () -> Unit = {
+        Surface(content = sampleDialog)
     }
 }
