@@ -184,3 +184,31 @@ fun ButtonsPreview() {
         }
     }
 }
+
+// No-op click handler for the button samples
+private val onButtonSampleClick: () -> Unit = {}
+
+// Samples
+@Composable
+private fun RowScope.PrimaryButtonSample() {
+    // Needs a RowScope receiver, so only row content lambdas can call it.
+    Text("Sample")
+}
+
+@Composable
+private fun RowScope.PrimaryButtonSamples() {
+    // Private to this file; the RowScope receiver limits callers to row content.
+    Text("Sample")
+}
+
+@Composable
+private fun RowScope.OutlinedButtonSample() {
+    // Row-only modifiers such as weight are reachable here through the RowScope receiver.
+    Text("Sample")
+}
+
+@Composable
+private fun RowScope.OutlinedButtonSamples() {
+    // Callable only inside a RowScope, such as a Button's content slot, and only from this file.
+    Text("Samples")
+}
