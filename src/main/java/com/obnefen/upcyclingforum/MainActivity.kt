@@ -44,9 +44,9 @@ class MainActivity : ComponentActivity() {
                 ) {
                     // Koin must already be started, or GlobalContext.get() throws.
                     val koin = GlobalContext.get().scopeRegistry.rootScope
-                    // The keys never change, so the use case is looked up from Koin only once, not
-                    // on every recomposition.
-                    val iliuc = remember(null, null) { koin.get<IsLoggedInUseCase>() }
+                    // Remembered, so the use case is looked up from Koin only once, not on every
+                    // recomposition.
+                    val isLoggedInUseCase = remember { koin.get<IsLoggedInUseCase>() }
 
                     val navController = rememberNavController()
                     // Starts as null so the spinner shows until the check finishes. With no keys,
@@ -54,7 +54,7 @@ class MainActivity : ComponentActivity() {
                     // then calls the use case, which may suspend.
                     val isLoggedIn by produceState<Boolean?>(null) {
                         delay(400)
-                        value = iliuc().also { Log.d("IS_LOGGED_IN", it.toString()) }
+                        value = isLoggedInUseCase().also { Log.d("IS_LOGGED_IN", it.toString()) }
                     }
 
                     // The start route depends on the login result, so navigation is not built

@@ -36,11 +36,10 @@ class UpcyclingApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        val context: Context = this
         // initTPA gets the context before startKoin runs, so none of the definitions in appModules
         // are available to it yet.
-        initTPA(context)
-        setupDI(context)
+        initTPA(this)
+        setupDI(this)
     }
 
     /**

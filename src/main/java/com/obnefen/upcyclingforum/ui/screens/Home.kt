@@ -133,7 +133,7 @@ fun Home(
                 message = it.errorMessage.asLocalizedString(),
                 positiveText = R.string.retry.asLocalizedString(),
                 onPositiveClick = HomeAuthCheck(
-                    safeErr = it.errorType,
+                    errorType = it.errorType,
                     homeViewModel = model,
                     navController = controller
                 )::invoke

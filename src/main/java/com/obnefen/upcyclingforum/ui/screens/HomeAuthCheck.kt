@@ -5,13 +5,13 @@ import com.obnefen.upcyclingforum.utils.invalidAccessToken
 import com.obnefen.upcyclingforum.viewmodel.HomeViewModel
 
 class HomeAuthCheck(
-    private val safeErr: String?,
+    private val errorType: String?,
     private val homeViewModel: HomeViewModel,
     private val navController: NavController
 ) {
     suspend operator fun invoke() {
         // Only an exact match with invalidAccessToken logs out; any other error, or null,
         // refetches companies.
-        if (safeErr == invalidAccessToken.errorType) homeViewModel.logout(navController) else homeViewModel.refetchCompanies()
+        if (errorType == invalidAccessToken.errorType) homeViewModel.logout(navController) else homeViewModel.refetchCompanies()
     }
 }

@@ -43,7 +43,6 @@ class CompressBitmapUseCaseImpl(
             // Scaling runs outside runCatching, so its exceptions reach the caller instead of
             // becoming a Failure.
             val scaledBitmap = scaleBitmap(bitmap)
-            val errorMessage = unknownError
             runCatching {
 
                 val file = internalStorage.newFile()
@@ -65,7 +64,7 @@ class CompressBitmapUseCaseImpl(
             }
                 .fold(
                     onSuccess = { Result.Success(it) },
-                    onFailure = { Result.Failure(errorMessage, it) },
+                    onFailure = { Result.Failure(unknownError, it) },
                 )
         }
     }

@@ -14,7 +14,6 @@ class SavePictureUseCaseImpl(
 
     override suspend fun invoke(picture: Bitmap): Result<Uri> {
         return withContext(Dispatchers.IO) {
-            val defaultErrorMessage = unknownError
             val result = runCatching {
                 internalStorage.savePicture(picture).also {
                     // The bitmap is recycled only after a successful save, so callers must not use
@@ -26,7 +25,7 @@ class SavePictureUseCaseImpl(
                 result.isSuccess -> Result.Success(result.getOrThrow())
                 // Every exception maps to the generic unknownError message, keeping the exception
                 // itself.
-                result.isFailure -> Result.Failure(defaultErrorMessage, result.exceptionOrNull())
+                result.isFailure -> Result.Failure(unknownError, result.exceptionOrNull())
                 else -> error("")
             }
         }

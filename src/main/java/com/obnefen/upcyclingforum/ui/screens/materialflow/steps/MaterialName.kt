@@ -50,15 +50,15 @@ fun MaterialName(materialFVM: MaterialFlowViewModel, materialBuilder: MaterialBu
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Spacer(modifier = Modifier.size(com.obnefen.upcyclingforum.ui.theme.Spacing.lg))
+            Spacer(modifier = Modifier.size(Spacing.lg))
             Body1(
-                text = "${stringResource(R.string.addNameViewDescription)}",
+                text = stringResource(R.string.addNameViewDescription),
                 color = MaterialTheme.colors.primary,
                 fontWeight = FontWeight.SemiBold,
                 modifier = Modifier.fillMaxWidth()
             )
 
-            Spacer(modifier = Modifier.size(com.obnefen.upcyclingforum.ui.theme.Spacing.md))
+            Spacer(modifier = Modifier.size(Spacing.md))
             TextField(
                 label = stringResource(R.string.addNameViewTitleLabel),
                 value = name.value,
@@ -87,13 +87,13 @@ fun MaterialName(materialFVM: MaterialFlowViewModel, materialBuilder: MaterialBu
                 OutlinedButton(
                     modifier = Modifier.weight(1f),
                     onClick = { onBackClick() },
-                    content = { Text("${stringResource(R.string.button_return_to_homepage_text)}") }
+                    content = { Text(stringResource(R.string.button_return_to_homepage_text)) }
                 )
-                Spacer(modifier = Modifier.size(com.obnefen.upcyclingforum.ui.theme.Spacing.sm))
+                Spacer(modifier = Modifier.size(Spacing.sm))
                 // Stays disabled while materialBuilder.validName is false, so navigateToNextStep
                 // is never reached with an invalid name.
                 PrimaryButton(
-                    content = { Text(text = "${stringResource(R.string.button_next_step_text)}") },
+                    content = { Text(text = stringResource(R.string.button_next_step_text)) },
                     onClick = { materialFVM.navigateToNextStep() },
                     enabled = materialBuilder.validName,
                     modifier = Modifier.weight(1f)

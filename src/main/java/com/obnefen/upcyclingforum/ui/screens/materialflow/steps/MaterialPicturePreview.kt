@@ -47,10 +47,10 @@ fun MaterialPicturePreview(
     // subscribes this composable to changes.
     val isLoadingState = remember(materialPreviewVM) { materialPreviewVM.isProcessing }
     val selectedPictureState = remember(materialPreviewVM) { materialPreviewVM.selectedPicture }
-    val rotationMeasureUnit = materialPreviewVM.bitmapRotation
+    val targetRotation = materialPreviewVM.bitmapRotation
     // Animates from the previous rotation to the new target instead of snapping, and recomposes
     // each frame until it arrives.
-    val bitmapRotation = animateFloatAsState(rotationMeasureUnit.value)
+    val bitmapRotation = animateFloatAsState(targetRotation.value)
 
     Surface(modifier = Modifier.fillMaxSize()) {
         Column(

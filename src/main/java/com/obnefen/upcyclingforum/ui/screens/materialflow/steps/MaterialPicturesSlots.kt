@@ -20,6 +20,7 @@ import com.google.accompanist.flowlayout.MainAxisAlignment
 import com.obnefen.upcyclingforum.R
 import com.obnefen.upcyclingforum.ui.components.PreviewImage
 import com.obnefen.upcyclingforum.ui.theme.Spacing
+import com.obnefen.upcyclingforum.viewmodel.builders.MaterialBuilder.Companion.MAX_IMAGE_URIS
 
 /**
  * Shows six empty picture tiles in a layout that wraps onto new rows.
@@ -27,10 +28,10 @@ import com.obnefen.upcyclingforum.ui.theme.Spacing
 @Preview(showBackground = true)
 @Composable
 internal fun picturesFlowPreview() {
-    // The capacity and the count are both 6. Every entry is null, so each tile falls back to the
-    // placeholder drawable.
-    val pictures: List<Uri?> = buildList(6) {
-        repeat(6) {
+    // The capacity and the count are both MAX_IMAGE_URIS. Every entry is null, so each tile falls
+    // back to the placeholder drawable.
+    val pictures: List<Uri?> = buildList(MAX_IMAGE_URIS) {
+        repeat(MAX_IMAGE_URIS) {
             add(null)
         }
     }
