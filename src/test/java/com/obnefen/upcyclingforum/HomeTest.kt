@@ -18,7 +18,11 @@ import stubs.api.ApiServer
 class HomeTest : AppTest() {
     private val nordhavn = "Nordhavn Genbrug ApS"
 
-    private fun click(text: String) = compose.onNodeWithText(text).performClick()
+    /** Waits for the text first: the drop-down, for one, shows only once the companies have come. */
+    private fun click(text: String) {
+        waitForText(text)
+        compose.onNodeWithText(text).performClick()
+    }
 
     private fun pending(companyId: String, uploaded: Boolean = false) = MaterialEntity(
         name = "Oak planks", dimensions = "2 m", materialAvailability = "now", uploaded = uploaded,

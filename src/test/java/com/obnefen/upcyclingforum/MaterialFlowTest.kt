@@ -34,7 +34,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J7 (new material) and J11 (edit), driven from Home on a phone-sized screen. */
+/** A new material and its edit, driven from Home on a phone-sized screen. */
 @Config(qualifiers = "w360dp-h760dp")
 class MaterialFlowTest : AppTest() {
     private val company = Company("c-101", "Nordhavn Genbrug ApS", null)

@@ -27,7 +27,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiServer
 
-/** J10, J12, J13, J14: Home's "Pending materials (N)" button, the list, its sheet and uploads. */
+/** Home's "Pending materials (N)" button, the list, its sheet and uploads. */
 class PendingMaterialsTest : AppTest() {
 
     /** Stores a pending material of Anna's for c-101 the way the app does, with one picture file. */
@@ -53,6 +53,8 @@ class PendingMaterialsTest : AppTest() {
         waitForText(button)
         compose.onNodeWithText(button).performClick()
         waitForText(str(R.string.browseMaterialsViewUploadAllInput))
+        // The list starts empty, with its message, until the stored materials come.
+        waitGone(str(R.string.browseMaterialsNoMaterials))
     }
 
     private fun tap(text: String) {

@@ -13,7 +13,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Shadows.shadowOf
 
-/** What the cancel dialog's Yes runs for a new material before it returns Home (J7). */
+/** What the cancel dialog's Yes runs for a new material before it returns Home. */
 class MaterialFlowViewModelTest : AppTest() {
     @Test
     fun clearingANewMaterialDeletesItsPicturesInAppStorageOnly() {
