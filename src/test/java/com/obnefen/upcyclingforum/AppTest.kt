@@ -4,6 +4,8 @@ import android.app.Application
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.obnefen.upcyclingforum.usecase.login.LogInUseCase
@@ -48,6 +50,12 @@ abstract class AppTest {
 
     fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(TIMEOUT) {
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** Waits for the text first: the drop-down, for one, shows only once the companies have come. */
+    fun tap(text: String) {
+        waitForText(text)
+        compose.onNodeWithText(text).performClick()
     }
 
     /**

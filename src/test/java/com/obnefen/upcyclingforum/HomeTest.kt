@@ -18,12 +18,6 @@ import stubs.api.ApiServer
 class HomeTest : AppTest() {
     private val nordhavn = "Nordhavn Genbrug ApS"
 
-    /** Waits for the text first: the drop-down, for one, shows only once the companies have come. */
-    private fun click(text: String) {
-        waitForText(text)
-        compose.onNodeWithText(text).performClick()
-    }
-
     private fun pending(companyId: String, uploaded: Boolean = false) = MaterialEntity(
         name = "Oak planks", dimensions = "2 m", materialAvailability = "now", uploaded = uploaded,
         location = MaterialLocation("Street 1", "Copenhagen", "2100", "DK"), ownerEmail = ANNA, forCompanyId = companyId,
@@ -40,9 +34,9 @@ class HomeTest : AppTest() {
         val first = launch()
         waitForText(ANNA)
         waitForText("v 1.0.10 (286)", substring = true)
-        click(str(R.string.not_selected))
+        tap(str(R.string.not_selected))
         waitForText("Tømrer & Tag I/S")
-        click(nordhavn)
+        tap(nordhavn)
         waitForText(str(R.string.mainViewAddMaterialInput))
         waitForText(str(R.string.mainViewBrowseMaterialsInputWithCount, "2"))
 
@@ -61,14 +55,14 @@ class HomeTest : AppTest() {
         } finally {
             ApiServer.start()
         }
-        click(str(R.string.retry))
+        tap(str(R.string.retry))
         waitForText(str(R.string.not_selected))
         first.close()
 
         ApiServer.reset() // the stored token is no longer known
         launch()
         waitForText(str(R.string.invalidTokenAlertMessage))
-        click(str(R.string.retry))
+        tap(str(R.string.retry))
         waitForText(str(R.string.loginViewOnboardingMessage))
         assertNull(runBlocking { koin<SessionManager>().getCurrentSession() })
     }
@@ -79,13 +73,13 @@ class HomeTest : AppTest() {
         logIn()
         launch()
         waitForText(ANNA)
-        click(str(R.string.mainViewNeedHelpMessage))
-        click(str(R.string.mainViewPhoneMessage, config.SUPPORT_PHONE))
+        tap(str(R.string.mainViewNeedHelpMessage))
+        tap(str(R.string.mainViewPhoneMessage, config.SUPPORT_PHONE))
         compose.waitForIdle()
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:" + config.SUPPORT_PHONE, dial.dataString)
-        click(str(R.string.mainViewEmailMessage, config.SUPPORT_EMAIL))
+        tap(str(R.string.mainViewEmailMessage, config.SUPPORT_EMAIL))
         compose.waitForIdle()
         val mail = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
@@ -97,7 +91,7 @@ class HomeTest : AppTest() {
         logIn()
         launch()
         waitForText(ANNA)
-        click(str(R.string.mainViewLogoutInput))
+        tap(str(R.string.mainViewLogoutInput))
         waitForText(str(R.string.loginViewOnboardingMessage))
         assertNull(runBlocking { koin<SessionManager>().getCurrentSession() })
     }

@@ -57,11 +57,6 @@ class PendingMaterialsTest : AppTest() {
         waitGone(str(R.string.browseMaterialsNoMaterials))
     }
 
-    private fun tap(text: String) {
-        waitForText(text)
-        compose.onNodeWithText(text).performClick()
-    }
-
     /** Upload in the row's sheet; the view model waits 500 ms on the main looper before sending. */
     private fun upload(name: String) {
         tap(name)
