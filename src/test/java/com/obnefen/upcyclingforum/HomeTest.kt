@@ -2,7 +2,6 @@ package com.obnefen.upcyclingforum
 
 import android.content.Intent
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import com.obnefen.upcyclingforum.authentication.SessionManager
 import com.obnefen.upcyclingforum.config.Config
 import com.obnefen.upcyclingforum.database.dao.MaterialDao
